@@ -1,0 +1,18 @@
+package app.core;
+
+import app.network.ResultCallback;
+
+import com.jalsania.pjzc.tiantiwallpaper.network.entity.Header;
+
+public final class HeaderCallback<T> implements ResultCallback {
+
+    /**
+     * Shared instance; onResult keeps nothing from the result or the exception.
+     */
+    public static final HeaderCallback INSTANCE = new HeaderCallback<>();
+
+    @Override
+    public void onResult(Object result, Throwable exception) {
+        Header header = (Header) result;
+    }
+}

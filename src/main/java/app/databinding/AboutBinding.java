@@ -1,0 +1,109 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.about.AboutUsViewModel;
+import app.ui.click.PositionClickListener;
+import com.jalsania.pjzc.aqwallpaper.R;
+
+public class AboutBinding extends ToolbarBinding implements PositionClickListener.ItemClickCallback {
+    // views
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final TextView versionName;
+    @NonNull
+    public final TextView versionNumber;
+    @Nullable
+    public final View.OnClickListener clickListener;
+    // dirty flag
+    public long dirtyFlags = -1;
+
+    public AboutBinding(@NonNull f.k.d_2 component, @NonNull View root) {
+        // There are four slots: 0 root, 1 back button, 2 version name, 3 version number. No id map
+        // is passed.
+        this(component, root, ViewDataBinding.j(component, root, 4, null));
+    }
+
+    private AboutBinding(f.k.d_2 component, View root, Object[] bindings) {
+        super(component, root, 0
+                , (ImageButton) bindings[1]);
+        this.backButton.setTag(null);
+        this.root = (ConstraintLayout) bindings[0];
+        this.root.setTag(null);
+        this.versionName = (TextView) bindings[2];
+        this.versionName.setTag(null);
+        this.versionNumber = (TextView) bindings[3];
+        this.versionNumber.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        clickListener = new PositionClickListener(this, 1);
+        synchronized (this) {
+            // Bit 2 marks the first pass and is the only bit d() reacts to, so the listener and
+            // version texts are set once.
+            dirtyFlags = 2;
+        }
+        n();
+    }
+
+    @Override
+    public final void onItemClicked(int position, View view) {
+        // The view model is read at click time, so replacing it needs no rebind. If none is set,
+        // the click is ignored.
+        AboutUsViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.backClicked.i(true);
+        }
+    }
+
+    @Override
+    public void d() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        if ((dirtyFlags & 2) != 0) {
+            this.backButton.setOnClickListener(this.clickListener);
+
+            // The version texts append fixed literals to the string resources rather than reading
+            // them from the package.
+            final String versionName = this.versionName.getResources().getString(R.string.version_name) + "1.0.1";
+            f.h.b.f_2.A0(this.versionName, versionName);
+            final String versionNumber = this.versionNumber.getResources().getString(R.string.version_number) + "2";
+            f.h.b.f_2.A0(this.versionNumber, versionNumber);
+        }
+    }
+
+    @Override
+    public boolean f() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean k(int localFieldId, Object object, int fieldId) {
+        // There are no observable fields, so no change notification ever dirties this binding.
+        return false; // 0 bindings
+    }
+
+    @Override
+    public void setViewModel(@Nullable AboutUsViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            // Bit 1 records the new view model, but d() checks only bit 2, so no view is updated
+            // by this call.
+            dirtyFlags |= 1;
+        }
+        b(2);
+        super.n();
+    }
+}

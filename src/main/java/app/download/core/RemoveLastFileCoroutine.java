@@ -1,0 +1,69 @@
+package app.download.core;
+
+import android.util.Log;
+
+import app.support.CoroutineUtils;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Coroutine body that deletes fileName from both the saving folder and the finished folder. It
+ * never suspends.
+ */
+@DebugMetadata(c = "com.jalsania.pjzc.tiantiwallpaper.downloader.DownloadManager$removeLastFile$2", f = "DownloadManager.kt", l = {}, m = "invokeSuspend")
+public final class RemoveLastFileCoroutine extends SuspendLambda implements Function2 {
+
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        return ((RemoveLastFileCoroutine) create(object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineUtils.throwOnFailure(obj);
+        // Any failure is printed and swallowed, including an unset saving path, so the coroutine
+        // always completes with Unit.
+        try {
+            String savingPath = DownloadManager.mSavingPath;
+            if (savingPath == null) {
+                // mSavingPath is a lateinit property that has not been set yet
+                Intrinsics.throwUninitializedPropertyAccessException("mSavingPath");
+            }
+            File file = new File(savingPath, fileName);
+            File file2 = new File(DownloadManager.getFinishFolderPath(DownloadManager.INSTANCE), fileName);
+            if (file.exists()) {
+                file.delete();
+                Log.d("DownloadManager", "Deleted last file " + file.getAbsolutePath());
+            }
+            if (file2.exists()) {
+                file2.delete();
+                Log.d("DownloadManager", "Deleted finished file " + file2.getAbsolutePath());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final String fileName;
+
+    // Arity 2 matches Function2, which takes the receiver and the completion continuation.
+    public RemoveLastFileCoroutine(String fileName, Continuation completion) {
+        super(2, completion);
+        this.fileName = fileName;
+    }
+
+    // Each start gets a fresh instance carrying the same fileName.
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> d2) {
+        return (Continuation) new RemoveLastFileCoroutine(fileName, d2);
+    }
+}

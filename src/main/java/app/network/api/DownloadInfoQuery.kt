@@ -1,0 +1,6 @@
+package app.network.api
+
+/**
+ * 查询下载信息
+ */
+suspend fun queryDownloadInfo(source: DownloadInfoDataSource) = source.api.getDownloadInfo()

@@ -1,0 +1,28 @@
+package app.setup;
+
+import com.jalsania.pjzc.tiantiwallpaper.setup.SetUpActivity;
+
+import f.p.o;
+
+import java.util.Objects;
+
+public final class SetUpBackObserver implements o {
+    public final SetUpActivity activity;
+
+    public SetUpBackObserver(SetUpActivity setUpActivity) {
+        this.activity = setUpActivity;
+    }
+
+    /**
+     * Only true goes back and false is ignored; a null value throws when it is unboxed.
+     */
+    @Override // f.p.o
+    public final void c(Object obj) {
+        SetUpActivity setUpActivity = this.activity;
+        Boolean bool = (Boolean) obj;
+        Objects.requireNonNull(setUpActivity);
+        if (bool.booleanValue()) {
+            setUpActivity.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.setup;
+
+import com.jalsania.pjzc.tiantiwallpaper.setup.SetUpActivity;
+
+import f.p.o;
+
+import app.download.core.DownloadManager;
+import app.download.core.WifiAutoDownloadTask;
+import app.network.api.WifiRecordCallback;
+import app.network.api.WifiRecordRepository;
+import app.core.AppGlobals;
+import app.core.time.DateTimeReceiver;
+
+import java.util.Objects;
+
+public final class SetUpSwitchObserver implements o {
+    public final SetUpActivity activity;
+
+    public SetUpSwitchObserver(SetUpActivity setUpActivity) {
+        this.activity = setUpActivity;
+    }
+
+    @Override // f.p.o
+    public final void c(Object obj) {
+        SetUpActivity setUpActivity = this.activity;
+        Boolean bool = (Boolean) obj;
+        Objects.requireNonNull(setUpActivity);
+        boolean booleanValue = bool.booleanValue();
+        // The shared flag is set before the download task is launched with the same value.
+        DownloadManager.autoDownloadEnabled = booleanValue;
+        g.f.a.a.a.T(DownloadManager.scope, null, null, new WifiAutoDownloadTask(booleanValue, null), 3, null);
+        WifiRecordRepository repository = new WifiRecordRepository();
+        WifiRecordRepository.Api api = repository.api;
+        // Reports OPEN or CLOSE with the device id; WifiRecordCallback handles the response.
+        String state = bool.booleanValue() ? "OPEN" : "CLOSE";
+        api.wifiRecord(state, (String) AppGlobals.deviceId.getValue()).enqueue(new WifiRecordCallback(repository));
+        // Time is requested only when switching on; its callback then runs the auto-download
+        // check.
+        if (bool.booleanValue()) {
+            DateTimeReceiver.requestTime(new SetUpWallpaperCallback(setUpActivity));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.wallpaper;
+
+import com.jalsania.pjzc.tiantiwallpaper.setwallpaper.SetWallpaperActivity;
+
+import f.p.o;
+
+import java.util.Objects;
+
+public final class CloseObserver implements o {
+    public final SetWallpaperActivity activity;
+
+    public CloseObserver(SetWallpaperActivity setWallpaperActivity) {
+        this.activity = setWallpaperActivity;
+    }
+
+    @Override // f.p.o
+    public final void c(Object obj) {
+        SetWallpaperActivity setWallpaperActivity = this.activity;
+        Boolean bool = (Boolean) obj;
+        Objects.requireNonNull(setWallpaperActivity);
+        if (bool.booleanValue()) {
+            setWallpaperActivity.onBackPressed();
+            // Resets the value to false after handling, so a later delivery of the same value does
+            // nothing.
+            setWallpaperActivity.viewModel.backPressed.i(Boolean.FALSE);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.wallpaper;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.Log;
+
+import com.jalsania.pjzc.tiantiwallpaper.setwallpaper.SetWallpaperActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Objects;
+
+public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    public final SetWallpaperActivity activity;
+
+    public VideoErrorListener(SetWallpaperActivity setWallpaperActivity) {
+        this.activity = setWallpaperActivity;
+    }
+
+    @Override // android.media.MediaPlayer.OnErrorListener
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        SetWallpaperActivity setWallpaperActivity = this.activity;
+        Objects.requireNonNull(setWallpaperActivity);
+        Log.e("SetWallpaperAct", "VideoView has error: " + i + ", " + i2);
+        // reset returns the player to idle so a new data source can be set.
+        setWallpaperActivity.binding.videoView.e.reset();
+        // Stays false until VideoPreparedListener sets it again.
+        setWallpaperActivity.videoPlaying = false;
+        try {
+            g.j.a.d_2 videoView = setWallpaperActivity.binding.videoView;
+            // videoPath is set by WallpaperPathObserver; a null path makes new File throw, and
+            // only IOException is caught.
+            Uri fromFile = Uri.fromFile(new File(setWallpaperActivity.viewModel.videoPath));
+            videoView.a();
+            videoView.e.setDataSource(setWallpaperActivity, fromFile);
+            setWallpaperActivity.binding.videoView.b(null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Returning true marks the error as handled, so the completion listener is not called for
+        // it.
+        return true;
+    }
+}

@@ -1,0 +1,55 @@
+package app.wallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalsania.pjzc.tiantiwallpaper.livewallpaper.TTWallpaperService;
+import com.jalsania.pjzc.tiantiwallpaper.livewallpaper.TTWallpaperService2;
+import com.jalsania.pjzc.tiantiwallpaper.network.entity.Wallpaper;
+
+import h.o.a.p;
+import h.o.b.j_2;
+import h.o.b.l;
+
+public final class WallpaperSetter extends j_2 implements p {
+    public final Context context;
+    public final l scope;
+    public final Wallpaper wallpaper;
+    public final String wallpaperPath;
+
+    public WallpaperSetter(Context context2, l mVar, Wallpaper wallpaper2, String str) {
+        super(2);
+        this.context = context2;
+        this.scope = mVar;
+        this.wallpaper = wallpaper2;
+        this.wallpaperPath = str;
+    }
+
+    @Override
+    // h.o.a.p
+    public Object m(Object obj, Object obj2) {
+        boolean z = ((Boolean) obj).booleanValue();
+        Throwable th = (Throwable) obj2;
+        // Nothing happens when the first argument is false; the Throwable is never read.
+        if (z) {
+            Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+            // scope.e selects TTWallpaperService; otherwise TTWallpaperService2 is used.
+            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.context, this.scope.e ? TTWallpaperService.class : TTWallpaperService2.class));
+            Context context2 = this.context;
+            // An Activity starts the picker for a result with request code 23 and only stores the
+            // wallpaper in f.h.b.f_2.o.
+            if (context2 instanceof Activity) {
+                ((Activity) context2).startActivityForResult(intent, 23);
+                f.h.b.f_2.o = this.wallpaper;
+            } else {
+                // Other contexts get a plain start, and p0 is called right away with the wallpaper
+                // and its path.
+                context2.startActivity(intent);
+                f.h.b.f_2.p0(this.context, this.wallpaper, this.wallpaperPath);
+            }
+        }
+        return h.j_2.a;
+    }
+}

@@ -1,0 +1,77 @@
+package app.wallpaper.listener;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import com.jalsania.pjzc.tiantiwallpaper.main.activity.MainActivity;
+
+import app.util.ShareImageCallback;
+
+import f.h.b.f_2;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * 分享图片下载对象
+ * <p>
+ * 下载完成后把图片复制到应用私有目录下的 share_img 文件
+ */
+public class ShareImageDownloadTarget extends g.e.a.q.j.c_2 {
+
+    public final MainActivity activity;
+    public final String imageUrl;
+
+    /**
+     * 构造函数
+     *
+     * @param activity 所在页面
+     * @param imageUrl 图片地址，用于取文件后缀
+     */
+    public ShareImageDownloadTarget(MainActivity activity, String imageUrl) {
+        super();
+        this.activity = activity;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void c(Object o, g.e.a.q.k.b transition) {
+        File resource = (File) o;
+        //取图片地址的后缀，不支持的格式按 jpg 处理
+        int dotIndex = h.t.c_2.h(imageUrl, ".", 0, false, 6);
+        String suffix;
+        if (dotIndex >= 0) {
+            suffix = imageUrl.substring(dotIndex + 1);
+        } else {
+            suffix = "";
+        }
+        Set<String> supportedTypes = new LinkedHashSet<>(Arrays.asList("png", "jpg", "jpeg", "gif"));
+        // Case-sensitive, so "PNG", "webp" or an empty suffix all become "jpg". For example "png"
+        // gives share_img.png and "webp" gives share_img.jpg.
+        if (!supportedTypes.contains(suffix)) {
+            suffix = "jpg";
+        }
+        String pathType = !suffix.isEmpty() ? "." + suffix : suffix;
+        String fileName = "share_img" + pathType;
+        File file = new File(activity.getFilesDir(), fileName);
+        // The old copy is removed first so the new image is not mixed with it.
+        if (file.exists()) {
+            file.delete();
+        }
+        ShareImageResult shareImgResult = new ShareImageResult(this, file);
+        f_2.w(resource, file, new ShareImageCallback(shareImgResult));
+    }
+
+    @Override
+    public void g(@Nullable Drawable placeholder) {
+    }
+
+    @Override
+    public void d(@Nullable Drawable errorDrawable) {
+        Log.e("MainActivity", "Download share image failed！");
+    }
+}

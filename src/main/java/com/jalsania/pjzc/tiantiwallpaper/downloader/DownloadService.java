@@ -1,0 +1,264 @@
+package com.jalsania.pjzc.tiantiwallpaper.downloader;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import com.jalsania.pjzc.aqwallpaper.R;
+import com.jalsania.pjzc.tiantiwallpaper.main.activity.MainActivity;
+
+import app.wallpaper.main.core.download.DownloadListener;
+import app.download.core.DownloadManager;
+
+import f.h.b.i_2;
+import f.h.b.k_2;
+
+import java.lang.ref.WeakReference;
+import java.text.DecimalFormat;
+
+/**
+ * Foreground service that mirrors DownloadManager callbacks in notification 233. Every update and
+ * the startForeground call reuse id 233, so each one replaces the previous notification.
+ */
+public final class DownloadService extends Service {
+
+    public static final int defaultCode = 0;
+
+    public final LocalBinder binder = new LocalBinder();
+
+    public k_2 notificationManager;
+    public i_2 notificationBuilder;
+
+    public final class LocalBinder extends Binder {
+    }
+
+    public final DownloadListener downloadListener = new DownloadListener() {
+
+        @Override
+        public void onProgress(long downloadedBytes, long fileBytes) {
+            // With fileBytes 0 this is NaN when nothing has been downloaded, which throws below,
+            // and Infinity otherwise, which is clamped to Integer.MAX_VALUE. For example, 512 of
+            // 2048 bytes gives 25.0 and progress 25.
+            double percent = ((double) downloadedBytes / (double) fileBytes) * 100;
+            if (Double.isNaN(percent)) {
+                throw new IllegalArgumentException("Cannot round NaN value.");
+            }
+            int progress = Integer.MAX_VALUE;
+            if (!(percent > Integer.MAX_VALUE)) {
+                progress = percent < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(percent);
+            }
+
+            i_2 builder = notificationBuilder;
+            builder.c(100, progress, false);
+            builder.b("0%");
+
+            Notification notification = builder.a();
+            notificationManager.a(233, notification);
+        }
+
+        @Override
+        public void onSpeedUpdate(float megabytePerSecond, long length, String time) {
+            // The pattern ".0" drops the leading zero, so 2.46 formats as "2.5" and 0.46 as ".5".
+            String speed = new DecimalFormat(".0").format(megabytePerSecond);
+            i_2 builder = notificationBuilder;
+            if (Float.isNaN(megabytePerSecond)) {
+                throw new IllegalArgumentException("Cannot round NaN value.");
+            }
+            builder.c(100, Math.round(megabytePerSecond), false);
+            builder.b(speed + "% (" + time + ")");
+
+            Notification notification = builder.a();
+            notificationManager.a(233, notification);
+        }
+
+        @Override
+        public void onDownloadFinished(String filePath) {
+            final DownloadService context = DownloadService.this;
+            Toast.makeText(context, R.string.on_download_finish_toast, Toast.LENGTH_LONG).show();
+            // When no install intent is available, tapping the finished notification opens
+            // MainActivity instead.
+            Intent installIntent = DownloadManager.INSTANCE.createInstallIntent(context);
+            if (installIntent == null) {
+                installIntent = new Intent(context, MainActivity.class);
+            }
+            // FLAG_UPDATE_CURRENT keeps a single pending intent per matching intent and request
+            // code 2333, replacing its extras instead of adding another.
+            PendingIntent pendingIntent = PendingIntent.getActivity(
+                    context,
+                    2333,
+                    installIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT
+            );
+
+            i_2 builder = notificationBuilder;
+            builder.b(context.getText(R.string.notification_download_finish));
+            builder.f_4 = pendingIntent;
+
+            Notification baseNotification = builder.o;
+            // -1 is Notification.DEFAULT_ALL (sound, vibration and lights), and flag 1 is
+            // FLAG_SHOW_LIGHTS, so only the finish update alerts the user.
+            baseNotification.defaults = -1;
+            baseNotification.flags |= 1;
+
+            Notification notification = builder.a();
+            notificationManager.a(233, notification);
+
+            // false keeps the finish notification visible after leaving the foreground. onCanceled
+            // passes true, which removes it.
+            stopForeground(false);
+        }
+
+        @Override
+        public void onDownloadError(Throwable throwable) {
+            final DownloadService context = DownloadService.this;
+            Toast.makeText(context, R.string.on_download_error_toast, Toast.LENGTH_LONG).show();
+            Intent startServiceIntent = new Intent(context, DownloadService.class);
+            startServiceIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // onStartCommand reads this extra and restarts the download when the error
+            // notification is tapped.
+            startServiceIntent.putExtra("error", true);
+            PendingIntent pendingIntent = PendingIntent.getService(
+                    context,
+                    2333,
+                    startServiceIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT
+            );
+
+            i_2 builder = notificationBuilder;
+            builder.b(context.getText(R.string.notification_download_error));
+            builder.f_4 = pendingIntent;
+
+            Notification notification = builder.a();
+            notificationManager.a(233, notification);
+
+            stopForeground(false);
+        }
+
+        @Override
+        public void onCanceled() {
+            Toast.makeText(
+                    DownloadService.this,
+                    R.string.on_download_canceled_toast,
+                    Toast.LENGTH_LONG
+            ).show();
+            stopForeground(true);
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        notificationManager = new k_2(getApplicationContext());
+
+        int SDK_INT = Build.VERSION.SDK_INT;
+        // Channels exist only from Android O. Older versions get a priority on the builder
+        // instead, and the channel id here must match the one given to the builder below.
+        if (SDK_INT >= Build.VERSION_CODES.O) {
+            String channelName = getString(R.string.notification_channel_name);
+            String channelDesc = getString(R.string.notification_channel_desc);
+
+            NotificationChannel notificationChannel = new NotificationChannel(
+                    "download_service",
+                    channelName,
+                    NotificationManager.IMPORTANCE_DEFAULT
+            );
+            notificationChannel.setDescription(channelDesc);
+            k_2 manager = notificationManager;
+            if (SDK_INT >= Build.VERSION_CODES.O) {
+                manager.b.createNotificationChannel(notificationChannel);
+            }
+        }
+
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                this,
+                2333,
+                intent,
+                0
+        );
+        i_2 builder;
+        if (SDK_INT >= Build.VERSION_CODES.O) {
+            builder = new i_2(getApplicationContext(), "download_service");
+        } else {
+            builder = new i_2(getApplicationContext(), null);
+            builder.g = 0; // PRIORITY_DEFAULT
+        }
+
+        notificationBuilder = builder;
+        builder.f_4 = pendingIntent;
+
+        String title = getString(R.string.notification_title);
+        CharSequence text = title;
+        // A title longer than 5120 characters is cut to its first 5120.
+        if (text != null && title.length() > 5120) {
+            text = title.subSequence(0, 5120);
+        }
+        builder.d = text;
+        builder.o.icon = R.mipmap.ic_notification;
+        builder.p = true;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Setup your notifications
+        i_2 builder = notificationBuilder;
+        // Progress is indeterminate until the first onProgress call. startForeground comes before
+        // any other work, because a started foreground service must call it promptly.
+        builder.c(0, 0, true);
+
+        // Create a notification for the foreground service.
+        startForeground(233, builder.a());
+        DownloadManager manager = DownloadManager.INSTANCE;
+        // A listener is added on every start command. Only a weak reference is passed, and the
+        // service field is the strong reference that keeps it reachable.
+        manager.addListener(new WeakReference<>(downloadListener));
+
+        Bundle extras;
+        Object value;
+        if (intent != null && (extras = intent.getExtras()) != null) {
+            value = extras.get("error");
+        } else {
+            value = null;
+        }
+        // Only a Boolean true under "error" restarts the download. A null intent, missing extras
+        // or a non-Boolean value does not.
+        Boolean error = value instanceof Boolean ? (Boolean) value : null;
+        if (error != null && error) {
+            // 由下载失败通知启动时重新开始下载
+            DownloadManager.startDownload(manager, this, true, null, 4);
+        }
+        // If the process is killed, the last intent is redelivered, so an error-retry start runs
+        // again.
+        return Service.START_REDELIVER_INTENT;
+    }
+
+    // 绑定
+    @Override
+    public IBinder onBind(Intent intent) {
+
+        return binder;
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+
+        return super.onUnbind(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        stopSelf();
+    }
+}
