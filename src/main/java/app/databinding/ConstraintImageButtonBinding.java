@@ -6,9 +6,9 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.LifecycleOwnerHolder;
 import app.problem.ProblemViewModel;
 import app.ui.click.PositionClickListener;
 
@@ -24,11 +24,11 @@ public class ConstraintImageButtonBinding extends BaseImageButtonBinding impleme
   public final ConstraintLayout rootLayout;
   @NonNull
   public final View.OnClickListener clickCallback;
-  public ConstraintImageButtonBinding(LifecycleOwnerHolder bindingComponent, View root) {
+  public ConstraintImageButtonBinding(DataBindingComponent bindingComponent, View root) {
     // Two slots: 0 is the root layout and 1 is the image button. No id map is passed.
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 2, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
   }
-  private ConstraintImageButtonBinding(LifecycleOwnerHolder bindingComponent, View root, Object[] bindings) {
+  private ConstraintImageButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // With 0 LiveData slots, onFieldChange never has a field to handle.
     super(bindingComponent, root, 0, (ImageButton) bindings[1]);
     this.imageButton.setTag(null);
@@ -47,11 +47,26 @@ public class ConstraintImageButtonBinding extends BaseImageButtonBinding impleme
    * one makes the click do nothing.
    */
   @Override
-  public final void onItemClick(int sourceId, View view) {
+  public final void onItemClicked(int sourceId, View view) {
     ProblemViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      viewModel.backPressed.i(Boolean.TRUE);
+      viewModel.backPressed.setValue(Boolean.TRUE);
     }
+  }
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == 2) {
+      setViewModel((ProblemViewModel) variable);
+      return true;
+    }
+    return false;
   }
   @Override
   public void setViewModel(@Nullable ProblemViewModel Vmodel) {

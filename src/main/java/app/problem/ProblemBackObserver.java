@@ -2,11 +2,11 @@ package app.problem;
 
 import com.jalsania.pjzc.tiantiwallpaper.problem.ProblemActivity;
 
-import f.p.o;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-public final class ProblemBackObserver implements o {
+public final class ProblemBackObserver implements Observer<Object> {
     public final ProblemActivity activity;
 
     public ProblemBackObserver(ProblemActivity problemActivity) {
@@ -16,8 +16,8 @@ public final class ProblemBackObserver implements o {
     /**
      * Only true goes back and false is ignored; a null value throws when it is unboxed.
      */
-    @Override // f.p.o
-    public final void c(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         ProblemActivity problemActivity = this.activity;
         Boolean bool = (Boolean) obj;
         Objects.requireNonNull(problemActivity);

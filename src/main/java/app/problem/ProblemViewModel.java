@@ -1,16 +1,16 @@
 package app.problem;
 
-import f.p.n;
-import f.p.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * 问题页ViewModel
  */
-public class ProblemViewModel extends r {
+public class ProblemViewModel extends ViewModel {
     /**
      * 为true时返回上一页
      */
-    public n<Boolean> backPressed = new n<>();
+    public MutableLiveData<Boolean> backPressed = new MutableLiveData<>();
 
     /**
      * Takes no arguments; all state lives in the backPressed field.
