@@ -127,12 +127,12 @@ public class PhoneBinding extends PhoneBaseBinding {
                 String phoneNumber = value.phoneNumber.d();
                 PhoneRecordCallback callback = new PhoneRecordCallback(value, context);
                 AppGlobals globals = AppGlobals.INSTANCE;
-                // requestValue is read from the shared AppGlobals LiveData at click time, not at
+                // requestValue, the device code, is read from AppGlobals at click time, not at
                 // bind time.
-                String requestValue = (String) AppGlobals.requestValue.getValue();
+                String requestValue = (String) AppGlobals.cacheLazy.getValue();
                 // The number is sent with requestValue. The reply goes through RecordCallback,
                 // which wraps a PhoneRecordCallback holding the presenter and context.
-                repository.api.sendCode(phoneNumber, requestValue).j(new RecordCallback(repository, callback));
+                repository.api.recordPhone(phoneNumber, requestValue).enqueue(new RecordCallback(repository, callback));
             } else {
                 Toast.makeText(arg0.getContext(), "\u8bf7\u586b\u5199\u624b\u673a\u53f7\u7801", 0).show();
             }

@@ -11,6 +11,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
+
 import f.h.b.f_2;
 
 import java.io.BufferedReader;
@@ -284,9 +287,9 @@ public class DeviceCode {
     public static boolean hasPermission(Context context, String permission) {
         boolean flag;
         if (Build.VERSION.SDK_INT >= 23)
-            flag = f.h.c.a.a(context, permission) == 0;
+            flag = ContextCompat.checkSelfPermission(context, permission) == 0;
         else
-            flag = f_2.m(context, permission) == 0;
+            flag = PermissionChecker.checkSelfPermission(context, permission) == 0;
         return flag;
     }
 

@@ -19,6 +19,25 @@ public class HostConfig {
     public Map<String, String> activeHostMap;
     public String appCode;
     public static HostConfig instance;
+    /**
+     * Key of the SDK server (tracking and server time) in the host maps; the other keys are the
+     * hosts that the code's URLs name.
+     */
+    public static final String SDK_HOST = "sdk.example";
+
+    public static synchronized HostConfig getInstance() {
+        if (instance == null) {
+            instance = new HostConfig();
+        }
+        return instance;
+    }
+
+    /**
+     * Base URL that requests for the host go to, or null when the active map has none.
+     */
+    public String getBaseUrl(String host) {
+        return activeHostMap == null ? null : activeHostMap.get(host);
+    }
 
     public HostConfig() {
         Context context = ContextHolder.getInstance().getContext();

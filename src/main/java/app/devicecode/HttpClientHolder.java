@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import g.f.b.l;
+import com.google.gson.GsonBuilder;
 
-import i.n;
-import i.o;
-import i.v;
-import i.z;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import ralsabex.trace.TraceEventListener;
 import ralsabex.trace.TraceListenerFactory;
 
 public class HttpClientHolder {
-    public z client;
+    public OkHttpClient client;
     public Context context;
 
     @SuppressLint({"NewApi"})
@@ -31,20 +31,21 @@ public class HttpClientHolder {
         // garvobexId becomes the text "null" through string concatenation.
         this.context = context;
         Tracer.getInstance().context = context;
-        Tracer.getInstance().channel = "" + PrefsUtil.getValue(context, "garvobexId");
+        Tracer.getInstance().channel = "" + PrefsUtil.getString(context, "garvobexId");
 
         String deviceCode = DeviceCode.getDeviceCode(context);
         Tracer.getInstance().sdkImei = deviceCode;
-        z.b builder = new z.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         AtomicInteger requestCount = TraceEventListener.callCounter;
-        builder.f = new TraceListenerFactory();
-        // In-memory store keyed by url. a returns the stored list, or a new empty list when none
-        // is stored. b replaces the list for that url. The store lives as long as the client.
-        builder.h = new o() {
-            public final HashMap<v, List<n>> cache = new HashMap<>();
+        builder.eventListenerFactory(new TraceListenerFactory());
+        builder.addInterceptor(new HostInterceptor());
+        // In-memory store keyed by url. loadForRequest returns the stored list, or a new empty list
+        // when none is stored. saveFromResponse replaces the list for that url. The store lives as long as the client.
+        builder.cookieJar(new CookieJar() {
+            public final HashMap<HttpUrl, List<Cookie>> cache = new HashMap<>();
             @Override
-            public List<n> a(v url) {
-                List<n> list = cache.get(url);
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> list = cache.get(url);
                 if (list == null) {
                     return new ArrayList<>();
                 }
@@ -52,17 +53,17 @@ public class HttpClientHolder {
             }
 
             @Override
-            public void b(v url, List<n> list) {
+            public void saveFromResponse(HttpUrl url, List<Cookie> list) {
                 cache.put(url,list);
             }
-        };
-        builder.r_2 = true;
-        this.client = new z(builder);
+        });
+        builder.retryOnConnectionFailure(true);
+        this.client = builder.build();
 
         new Handler(Looper.getMainLooper());
-        l cachingControlInterceptor = new l();
-        cachingControlInterceptor.i = false;
-        cachingControlInterceptor.a();
+        GsonBuilder cachingControlInterceptor = new GsonBuilder();
+        cachingControlInterceptor.disableHtmlEscaping();
+        cachingControlInterceptor.create();
     }
 
 

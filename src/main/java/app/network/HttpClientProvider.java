@@ -3,6 +3,8 @@ package app.network;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import app.devicecode.HostInterceptor;
+
 import okhttp3.OkHttpClient;
 
 public final class HttpClientProvider extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
@@ -15,9 +17,10 @@ public final class HttpClientProvider extends Lambda<OkHttpClient> implements Fu
 
     @Override
     public OkHttpClient invoke() {
-        // A default client with no interceptors and OkHttp's default timeouts. Every service
-        // shares it through the one Retrofit.
+        // OkHttp's default timeouts; its one interceptor sends each request to the host that
+        // HostConfig chooses. Every service shares it through the one Retrofit.
         return new OkHttpClient.Builder()
+                .addInterceptor(new HostInterceptor())
                 .build();
     }
 }

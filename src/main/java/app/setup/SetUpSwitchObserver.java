@@ -30,10 +30,10 @@ public final class SetUpSwitchObserver implements o {
         DownloadManager.autoDownloadEnabled = booleanValue;
         g.f.a.a.a.T(DownloadManager.scope, null, null, new WifiAutoDownloadTask(booleanValue, null), 3, null);
         WifiRecordRepository repository = new WifiRecordRepository();
-        WifiRecordRepository.Api api = repository.api;
+        WifiRecordRepository.WifiRecordService api = repository.api;
         // Reports OPEN or CLOSE with the device id; WifiRecordCallback handles the response.
         String state = bool.booleanValue() ? "OPEN" : "CLOSE";
-        api.wifiRecord(state, (String) AppGlobals.deviceId.getValue()).enqueue(new WifiRecordCallback(repository));
+        api.recordWifi(state, (String) AppGlobals.cacheLazy.getValue()).enqueue(new WifiRecordCallback(repository));
         // Time is requested only when switching on; its callback then runs the auto-download
         // check.
         if (bool.booleanValue()) {

@@ -216,7 +216,7 @@ public class TraceEventListener extends EventListener {
         long currentTimeMillis1 = System.currentTimeMillis();
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.j = true;
+        gsonBuilder.setPrettyPrinting();
         // The round trip through JSON turns the field-less EmptyRequest into a Map<String,
         // Object>, which then receives the durations.
         String emptyRequestJson = gsonBuilder.create().toJson(emptyRequest);
@@ -225,7 +225,7 @@ public class TraceEventListener extends EventListener {
 
         // MapTypeToken carries the generic map type, which Gson cannot get from a plain class
         // literal.
-        Map<String, Object> emptyRequestMap = gson.fromJson(emptyRequestJson, new MapTypeToken().b);
+        Map<String, Object> emptyRequestMap = gson.fromJson(emptyRequestJson, new MapTypeToken().getType());
 
         emptyRequestMap.putAll(duration);
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import app.devicecode.HostInterceptor;
+
 import ralsabex.db.DatabaseManager;
 import ralsabex.db.EventDao;
 import ralsabex.model.QiniuEventData;
@@ -38,6 +40,7 @@ public class EventUploader {
     @SuppressLint("NewApi")
     public EventUploader(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new HostInterceptor());
         client = builder.build();
         this.context=context;
     }
@@ -66,10 +69,10 @@ public class EventUploader {
         Request.Builder reqBuilder = new Request.Builder();
         reqBuilder.url(url);
         reqBuilder.method("POST", requestBody);
-        reqBuilder.b("Content-Encoding", "gzip");
-        reqBuilder.b("Content-Type", "application/json");
-        reqBuilder.b("User-Agent", "RalsaBex-Okhttp");
-        reqBuilder.b("OsPlatform", "android");
+        reqBuilder.header("Content-Encoding", "gzip");
+        reqBuilder.header("Content-Type", "application/json");
+        reqBuilder.header("User-Agent", "RalsaBex-Okhttp");
+        reqBuilder.header("OsPlatform", "android");
         // Stored under Object.class, which is the key call.request().tag() reads back in both
         // callbacks.
         reqBuilder.tag(Object.class, data);

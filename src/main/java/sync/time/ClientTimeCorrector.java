@@ -7,15 +7,14 @@ import app.devicecode.ContextHolder;
 import app.devicecode.DeviceCode;
 import app.devicecode.HttpClientHolder;
 import app.devicecode.Logger;
-import app.devicecode.StorageUtils;
+import app.devicecode.StoragePaths;
 
-import app.util.prefs.ShareUtils;
+import f.h.b.f_2;
 
-import i.b0;
-import i.c0;
-import i.f0;
-import i.h_2;
-import i.x;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -56,56 +55,47 @@ public class ClientTimeCorrector {
         Context context = ContextHolder.getInstance().getContext();
 
         // requestBody 参数设置、请求头设置、请求路由
-        x mediaType = x.b("text/plain; charset=utf-8");
+        MediaType mediaType = MediaType.parse("text/plain; charset=utf-8");
         Charset charset = StandardCharsets.UTF_8;
         if (mediaType != null) {
-            try {
-                String charsetName = mediaType.c;
-                if (charsetName != null) {
-                    charset = Charset.forName(charsetName);
-                } else {
-                    charset = null;
-                }
-            } catch (IllegalArgumentException e) {
-                charset = null;
-            }
+            charset = mediaType.charset();
             // 未声明或无法识别字符集时补上utf-8
             if (charset == null) {
                 charset = StandardCharsets.UTF_8;
                 // For example "text/plain" becomes "text/plain; charset=utf-8".
-                mediaType = x.b(mediaType + "; charset=utf-8");
+                mediaType = MediaType.parse(mediaType + "; charset=utf-8");
             }
         }
-        f0 requestBody = f0.c(mediaType, "".getBytes(charset));
-        c0.a builder = new c0.a();
-        builder.e(url);
-        builder.c("POST", requestBody);
+        RequestBody requestBody = RequestBody.create(mediaType, "".getBytes(charset));
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.method("POST", requestBody);
         // Asks the server to close the socket after replying, so this one-off request leaves no
         // kept-alive connection.
-        builder.b("Connection", "close");
+        builder.header("Connection", "close");
 
         // 依次从文件、SharedPreferences读取uuid，都没有时重新生成并保存
         if (TextUtils.isEmpty(DeviceCode.uuid)) {
-            File file = new File(StorageUtils.getStorageDir(context), "uuid");
-            DeviceCode.uuid = DeviceCode.readUuid(context, file);
+            File file = new File(StoragePaths.getBaseDir(context), "uuid");
+            DeviceCode.uuid = DeviceCode.readImeiFromFile(context, file);
             if (!TextUtils.isEmpty(DeviceCode.uuid)) {
                 // A uuid found in the file is copied into prefs so both stores agree.
-                ShareUtils.putString(context, "GAME_SP", "sp_uuid", DeviceCode.uuid);
+                f_2.y0(context, "GAME_SP", "sp_uuid", DeviceCode.uuid);
             } else {
-                DeviceCode.uuid = ShareUtils.getString(context, "GAME_SP", "sp_uuid");
+                DeviceCode.uuid = f_2.T(context, "GAME_SP", "sp_uuid");
                 if (TextUtils.isEmpty(DeviceCode.uuid)) {
                     // A new random id is made only when both stores are empty, so the traceid
                     // stays stable across runs.
                     DeviceCode.uuid = UUID.randomUUID().toString();
-                    ShareUtils.putString(context, "GAME_SP", "sp_uuid", DeviceCode.uuid);
+                    f_2.y0(context, "GAME_SP", "sp_uuid", DeviceCode.uuid);
                 }
                 // The file is rewritten so the next lookup finds the id there first.
-                DeviceCode.writeUuid(context, file, DeviceCode.uuid);
+                DeviceCode.writeImeiToFile(context, file, DeviceCode.uuid);
             }
         }
         String traceId = DeviceCode.uuid;
-        builder.c.a("traceid", traceId);
-        c0 request = builder.a();
+        builder.addHeader("traceid", traceId);
+        Request request = builder.build();
 
         // 创建请求Call，通过回调得到Response响应
         if (HttpClientHolder.instance == null) {
@@ -115,10 +105,10 @@ public class ClientTimeCorrector {
                 }
             }
         }
-        h_2 newCall = HttpClientHolder.instance.client.a(request);
+        Call newCall = HttpClientHolder.instance.client.newCall(request);
         // 获取结果
         TimeCorrectionCallback callback = new TimeCorrectionCallback(instance);
-        ((b0) newCall).a(callback);
+        newCall.enqueue(callback);
     }
 
 }

@@ -2,12 +2,13 @@ package sync.time;
 
 import app.devicecode.Logger;
 
-import i.g0;
-import i.h_2;
-import i.i0;
-import i.i_2;
-import i.l0.e_2;
-import i.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -20,7 +21,7 @@ import java.util.TimeZone;
  * Handles the asynchronous reply to a correction POST and stores the server-minus-local offset on
  * the owner.
  */
-public class TimeCorrectionCallback implements i_2 {
+public class TimeCorrectionCallback implements Callback {
     public final ClientTimeCorrector owner;
 
     public TimeCorrectionCallback(ClientTimeCorrector owner) {
@@ -28,34 +29,28 @@ public class TimeCorrectionCallback implements i_2 {
     }
 
     @Override
-    public void b(h_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Logger.debug("correctionTime  okHttp onFailure = " + e.getLocalizedMessage());
     }
 
     @Override
-    public void a(h_2 call, g0 response) {
-        if (response.e()) {
-            if (null != response.k) {
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            if (null != response.body()) {
                 try {
                     // The body must match this pattern exactly, milliseconds included, and is read
                     // as GMT+8 wall time.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
                     dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                    i0 body = response.k;
-                    try (j.h_2 source = body.n()) {
+                    ResponseBody body = response.body();
+                    try (BufferedSource source = body.source()) {
                         Charset charset = StandardCharsets.UTF_8;
-                        x contentType = body.l();
+                        MediaType contentType = body.contentType();
                         if (contentType != null) {
                             // 无法识别的字符集时使用UTF-8
-                            try {
-                                String charsetName = contentType.c;
-                                if (charsetName != null) {
-                                    charset = Charset.forName(charsetName);
-                                }
-                            } catch (IllegalArgumentException ignored) {
-                            }
+                            charset = contentType.charset(charset);
                         }
-                        String dateStr = source.P(e_2.a(source, charset));
+                        String dateStr = source.readString(Util.bomAwareCharset(source, charset));
                         // A body that does not match the pattern throws ParseException, caught
                         // below, so timeOffset keeps its previous value.
                         Date date = dateFormat.parse(dateStr);

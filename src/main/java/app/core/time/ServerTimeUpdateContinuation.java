@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
         l = {},
         m = "invokeSuspend"
 )
-public final class ServerTimeUpdateContinuation extends SuspendLambda implements Function2 {
+public final class ServerTimeUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TimeUpdater owner;
 
@@ -64,7 +64,7 @@ public final class ServerTimeUpdateContinuation extends SuspendLambda implements
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Each start gets a fresh instance bound to the same owner.
-        return new ServerTimeUpdateContinuation(this.owner, completion);
+        return (Continuation) new ServerTimeUpdateContinuation(this.owner, completion);
     }
 
     public ServerTimeUpdateContinuation(TimeUpdater timeUpdater, Continuation completion) {

@@ -18,7 +18,7 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
         // ignored.
         if (isTimeChanged || isDateChanged) {
             Log.w("TimeManager", "Received System Time Changed!!");
-            DateTimeReceiver.refresh();
+            DateTimeReceiver.refreshDate();
         }
     }
 }

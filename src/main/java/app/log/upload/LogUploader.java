@@ -40,7 +40,7 @@ public class LogUploader {
             ArrayList<QiniuEventData> data = new ArrayList<>();
             // Oldest events come first. Columns are read by position below, so this order must
             // match the cursor indexes.
-            Cursor cursor = DatabaseManager.getInstance().getDatabase()
+            Cursor cursor = DatabaseManager.getInstance().acquire()
                     .query("qiniueventdata",
                     new String[]{"app_version", "name", "qiNiuData", "sdk_imei", "sdk_version", "tag", "time", "type"},
                     null, null, null, null, "time asc");
@@ -59,7 +59,7 @@ public class LogUploader {
             cursor.close();
             // The database is closed before any upload. An empty table returns here without
             // uploading.
-            DatabaseManager.getInstance().closeDatabase();
+            DatabaseManager.getInstance().release();
             Logger.debug("queryForAllByUpdateTime " + data);
             if (data.size() == 0) {
                 Logger.debug("There is no data to post from db");
@@ -75,7 +75,7 @@ public class LogUploader {
                 builder.append("\n");
             }
             Logger.debug(builder.toString());
-            eventUploader.submitDataList(url, data, ShareUtils.toPayload(builder.toString()));
+            eventUploader.postData(url, data, ShareUtils.toPayload(builder.toString()));
         }
     };
     /**
@@ -149,6 +149,6 @@ public class LogUploader {
         Object[] args = {"url:" + url};
         Logger.log(1, Logger.tag, args);
         // A single event is sent as one JSON object, unlike the newline-joined batch.
-        eventUploader.submitData(url, data, ShareUtils.toPayload(new Gson().toJson(data)));
+        eventUploader.postData(url, data, ShareUtils.toPayload(new Gson().toJson(data)));
     }
 }

@@ -3,4 +3,4 @@ package app.network.api
 /**
  * 查询下载信息
  */
-suspend fun queryDownloadInfo(source: DownloadInfoDataSource) = source.api.getDownloadInfo()
+suspend fun queryDownloadInfo(source: DownloadRepository) = source.api.getDownloadInfo()

@@ -8,6 +8,6 @@ import com.jalsania.pjzc.tiantiwallpaper.network.datasource.ServerTime
  */
 suspend fun queryServerTime(): Long {
     // A new service is requested from ApiManager on every call.
-    val service = ApiManager.instance.create(ServerTimeService::class.java)
+    val service = ApiManager.instance.getRetrofit().create(ServerTimeService::class.java)
     return service.getServerTime().time
 }

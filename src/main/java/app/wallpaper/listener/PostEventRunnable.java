@@ -3,7 +3,7 @@ package app.wallpaper.listener;
 import com.jalsania.pjzc.tiantiwallpaper.main.activity.MainActivity;
 
 import app.network.api.ConfigRepository;
-import app.network.api.ConfigRepository.ConfigCallback;
+import app.network.api.ConfigCallback;
 
 public final class PostEventRunnable implements Runnable {
 
@@ -18,6 +18,6 @@ public final class PostEventRunnable implements Runnable {
         ConfigRepository repository = ConfigRepository.instance;
         // enqueue returns at once. The response is handled later by ConfigCallback, which holds
         // the repository and the activity.
-        repository.api.requestConfig().enqueue(new ConfigCallback(repository, activity));
+        repository.configService.fetchConfig().enqueue(new ConfigCallback(repository, activity));
     }
 }

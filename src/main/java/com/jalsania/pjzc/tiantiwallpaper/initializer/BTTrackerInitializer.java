@@ -59,7 +59,7 @@ public final class BTTrackerInitializer implements Initializer<EventTracker> {
             ClientTimeTask task = new ClientTimeTask(instance, serverTimeUrl);
             // The time request is posted to the helper's handler, so it runs later rather than
             // inside create.
-            looperHelper.handler.post(task);
+            looperHelper.asyncHandler.post(task);
         }
 
         // track the event.

@@ -78,7 +78,7 @@ public final class DownloaderInitializer implements Initializer<DownloadManager>
         context.registerReceiver(DownloadManager.mWifiReceiver, filter);
         component.checkIsFinish(BooleanIgnoreFunction.INSTANCE);
         // Set the download start time.
-        BaseConfig config = ConfigRepository.INSTANCE.config;
+        BaseConfig config = ConfigRepository.instance.config;
         // GlobalScopeInitializer only enqueues the config request, so config can still be null
         // here. In that case the start time is left unchanged.
         if (config != null) {

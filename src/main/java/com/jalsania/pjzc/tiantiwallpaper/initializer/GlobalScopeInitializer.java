@@ -8,6 +8,7 @@ import androidx.startup.Initializer;
 import app.core.AppGlobals;
 import app.core.HeaderCallback;
 import app.core.time.DateTimeReceiver;
+import app.network.api.ConfigCallback;
 import app.network.api.ConfigRepository;
 
 import java.util.List;
@@ -37,11 +38,11 @@ public final class GlobalScopeInitializer implements Initializer<AppGlobals> {
         DateTimeReceiver.refreshDate();
         DateTimeReceiver receiver = DateTimeReceiver.INSTANCE;
         // 配置
-        ConfigRepository repository = ConfigRepository.INSTANCE;
-        ConfigRepository.ConfigCallback callback = new ConfigRepository.ConfigCallback(repository, HeaderCallback.INSTANCE);
+        ConfigRepository repository = ConfigRepository.instance;
+        ConfigCallback callback = new ConfigCallback(repository, HeaderCallback.INSTANCE);
         // The request is enqueued, not awaited, so ConfigRepository.config may still be null when
         // later initializers run.
-        repository.api.getAppConfig().enqueue(callback);
+        repository.configService.fetchConfig().enqueue(callback);
         return component;
     }
 

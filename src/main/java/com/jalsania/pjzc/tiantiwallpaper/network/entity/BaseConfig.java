@@ -2,36 +2,36 @@ package com.jalsania.pjzc.tiantiwallpaper.network.entity;
 
 import androidx.annotation.Keep;
 
-import g.f.b.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class BaseConfig {
 
     private String id;
-    @b("share_img")
+    @SerializedName("share_img")
     private String shareImg;
     private String shareImagePath;
-    @b("dialog_dl_time")
+    @SerializedName("dialog_dl_time")
     private String dialogDlTime;
-    @b("dialog_public_time")
+    @SerializedName("dialog_public_time")
     private String dialogPublicTime;
-    @b("dlbtn_start_time")
+    @SerializedName("dlbtn_start_time")
     private String dlbtnStartTime;
-    @b("dlbtn_end_time")
+    @SerializedName("dlbtn_end_time")
     private String dlbtnEndTime;
-    @b("dlbtn_dl_start_time")
+    @SerializedName("dlbtn_dl_start_time")
     private String dlbtnDlStartTime;
-    @b("yybtn_start_time")
+    @SerializedName("yybtn_start_time")
     private String yybtnStartTime;
-    @b("yybtn_end_time")
+    @SerializedName("yybtn_end_time")
     private String yybtnEndTime;
-    @b("yybtn_link")
+    @SerializedName("yybtn_link")
     private String yybtnLink;
-    @b("timer_time")
+    @SerializedName("timer_time")
     private String timerTime;
-    @b("timer_title")
+    @SerializedName("timer_title")
     private String timerTitle;
-    @b("timer_tip")
+    @SerializedName("timer_tip")
     private String timerTip;
     /**
      * All time values are kept as raw strings; parsing them, and handling null or empty ones, is

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import g.f.b.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable so it can be passed as the "wallpaper" Intent extra that SetWallpaperActivity reads.
@@ -18,11 +18,11 @@ public class Wallpaper implements Parcelable {
      * ".mp4".
      */
     public int type;
-    @b("preview_img")
+    @SerializedName("preview_img")
     private String previewImg;
     private String name;
     private Boolean state;
-    @b("pre_time")
+    @SerializedName("pre_time")
     private String preTime;
     private String wallpaper;
     private String id;
