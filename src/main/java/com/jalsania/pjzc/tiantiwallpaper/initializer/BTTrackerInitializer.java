@@ -1,9 +1,11 @@
 package com.jalsania.pjzc.tiantiwallpaper.initializer;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
 import androidx.startup.Initializer;
 
 import app.sdk.track.EventTracker;
@@ -15,6 +17,7 @@ import f.h.b.f_2;
 
 import analytics.core.z;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -40,7 +43,7 @@ public final class BTTrackerInitializer implements Initializer<EventTracker> {
                 Context appContext = applicationContext.getApplicationContext();
                 // 每个Context只创建一个实例, 且需要网络权限
                 if (instances.get(appContext) == null
-                        && g.d.b.a.p0.b.a(appContext, "android.permission.INTERNET")) {
+                        && ContextCompat.checkSelfPermission(appContext, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED) {
                     instances.put(appContext, new z(appContext, trackUrl, "", null, debugMode));
                 }
             }
@@ -72,6 +75,6 @@ public final class BTTrackerInitializer implements Initializer<EventTracker> {
     public List<Class<? extends Initializer<?>>> dependencies() {
         // Listing GlobalScopeInitializer makes androidx.startup run it, and BuglyInitializer
         // before that, ahead of this tracker.
-        return g.f.a.a.a.X(GlobalScopeInitializer.class);
+        return Collections.singletonList(GlobalScopeInitializer.class);
     }
 }

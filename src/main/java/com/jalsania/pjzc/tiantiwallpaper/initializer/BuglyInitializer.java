@@ -6,24 +6,24 @@ import androidx.startup.Initializer;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import h.j_2;
+import kotlin.Unit;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class BuglyInitializer implements Initializer<j_2> {
+public final class BuglyInitializer implements Initializer<Unit> {
 
     /**
      * The application context keeps no activity alive. The last argument false turns off Bugly's
      * debug mode.
      */
     @Override
-    public j_2 create(Context context) {
+    public Unit create(Context context) {
 
         // 腾讯BugLy统计
 
         CrashReport.initCrashReport(context.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -11,6 +11,7 @@ import app.core.time.DateTimeReceiver;
 import app.network.api.ConfigCallback;
 import app.network.api.ConfigRepository;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,6 +50,6 @@ public final class GlobalScopeInitializer implements Initializer<AppGlobals> {
     @Override
     public List<Class<? extends Initializer<?>>> dependencies() {
         // BuglyInitializer is listed so crash reporting is ready before globals and network setup.
-        return g.f.a.a.a.X(BuglyInitializer.class);
+        return Collections.singletonList(BuglyInitializer.class);
     }
 }

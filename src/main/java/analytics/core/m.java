@@ -1,0 +1,8 @@
+package analytics.core;
+
+/**
+ * Type of an event that the analytics core records.
+ */
+public enum m {
+    TRACK
+}
