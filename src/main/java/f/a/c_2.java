@@ -2,8 +2,8 @@ package f.a;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import f.p.i_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public interface c_2 extends i_2 {
+public interface c_2 extends LifecycleOwner {
     OnBackPressedDispatcher b();
 }

@@ -1,6 +1,8 @@
 package h.l
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * A coroutine context made of a [left] context and one more [element].

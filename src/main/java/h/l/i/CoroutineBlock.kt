@@ -1,8 +1,11 @@
+// The real ContinuationImpl is internal to kotlin-stdlib; the copy extends it as the original does.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package h.l.i
 
-import h.l.Continuation
-import h.l.CoroutineContext
-import h.l.j.a.ContinuationImpl
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
  * Continuation that calls [block] with [receiver] when first resumed and returns the result when resumed again.

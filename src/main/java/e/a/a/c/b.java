@@ -6,10 +6,11 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 @SuppressLint({"BanParcelableUsage"})
 public class b implements Parcelable {
-    public a e_4;
+    public IResultReceiver e_4;
     public static final Creator<b> CREATOR = new Creator() {
         @Override
         public Object createFromParcel(Parcel source) {
@@ -24,20 +25,22 @@ public class b implements Parcelable {
 
     public b(Parcel source) {
         IBinder binder = source.readStrongBinder();
-        int stubConstant = a.a_2.a;
-        a receiver;
+        IResultReceiver receiver;
         if (binder == null) {
             receiver = null;
         } else {
             // Use the in-process implementation when there is one, otherwise wrap the remote binder.
             IInterface local = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
-            receiver = local != null && local instanceof a ? (a) local : new a.a_2.a_3(binder);
+            receiver = local != null && local instanceof IResultReceiver ? (IResultReceiver) local : IResultReceiver.Stub.asInterface(binder);
         }
         this.e_4 = receiver;
     }
 
-    public class b_2 extends a.a_2 {
-
+    public class b_2 extends IResultReceiver.Stub {
+        @Override
+        public void send(int resultCode, Bundle resultData) {
+            a(resultCode, resultData);
+        }
     }
 
     public void a(int resultCode, Bundle resultData) {
