@@ -2,7 +2,9 @@ package app.sdk.track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import analytics.core.m;
+import analytics.core.z;
 import app.TestHost;
 import app.TestServer;
 
@@ -65,5 +69,20 @@ public class EventTrackerTest {
         JSONObject last = events.getJSONObject(events.length() - 1);
         assertEquals("501153", last.getString("event"));
         assertEquals("user-7", last.getJSONObject("properties").getString("accountId"));
+    }
+
+    @Test
+    public void uploadSwitchOffDropsEvents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putBoolean("bt_upload_data", false);
+        EventTracker.getInstance().track("501161", null, true);
+        // An event recorded past the switch sends all that was stored before it.
+        z.o().r(m.TRACK, "probe", null, null, true);
+        TestServer.await(() -> !testServer.server.uploads("/pushData/mobile").isEmpty());
+        JSONArray events = new JSONArray(testServer.server.uploads("/pushData/mobile").get(0));
+        assertEquals(2, events.length());
+        assertEquals("501163", events.getJSONObject(0).getString("event"));
+        assertEquals("probe", events.getJSONObject(1).getString("event"));
     }
 }
