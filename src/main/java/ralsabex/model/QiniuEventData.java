@@ -17,7 +17,9 @@ public class QiniuEventData {
      */
     public long time = System.currentTimeMillis();
 
+    @SerializedName("app_version")
     public String appVersion = "1.1.4";
+    @SerializedName("sdk_version")
     public String sdkVersion = "1.1.4";
     /**
      * The JSON name sdk_id differs from the database column sdk_imei.
