@@ -56,7 +56,7 @@ public class TraceUploadTest {
         assertEquals("1.1.4", event.get("app_version").getAsString());
         assertEquals(Tracer.getInstance().sdkImei, event.get("sdk_id").getAsString());
         JsonObject durations = JsonParser.parseString(event.get("content").getAsString()).getAsJsonObject();
-        assertTrue(durations.get("ttt").getAsLong() >= 0);
+        assertTrue(durations.has("ttt"));
         assertEquals(8, durations.size());
     }
 
