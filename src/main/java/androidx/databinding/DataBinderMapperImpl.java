@@ -5,6 +5,10 @@ import android.view.View;
 import com.jalsania.pjzc.aqwallpaper.R;
 
 import app.databinding.ConstraintImageButtonBinding;
+import app.databinding.WallpaperCardBinding;
+import app.databinding.WallpaperListBinding;
+import app.databinding.WallpaperPickerImplBinding;
+import app.databinding.WallpaperPreviewBinding2;
 
 /**
  * Maps each layout to its hand-kept binding class, the registry that the data-binding compiler
@@ -17,6 +21,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (layoutId) {
             case R.layout.activity_problem:
                 return new ConstraintImageButtonBinding(component, view);
+            case R.layout.activity_choose_wallpaper:
+                return new WallpaperPickerImplBinding(component, view);
+            case R.layout.fragment_wallpaper_list:
+                return new WallpaperListBinding(component, view);
+            case R.layout.recyclerview_item:
+                return new WallpaperCardBinding(component, view);
+            case R.layout.activity_set_wallpaper:
+                return new WallpaperPreviewBinding2(component, view);
             default:
                 return null;
         }

@@ -11,7 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.wallpaper.picker.PickerViewModel;
 import com.jalsania.pjzc.aqwallpaper.R;
@@ -27,11 +31,11 @@ public class WallpaperCardBinding extends WallpaperItemBinding {
     public final TextView nameView;
     public long dirtyFlags = -1;
 
-    public WallpaperCardBinding(@NonNull f.k.d_2 component, @NonNull View root) {
-        this(component, root, ViewDataBinding.j(component, root, 6, VIEW_IDS));
+    public WallpaperCardBinding(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, VIEW_IDS));
     }
 
-    private WallpaperCardBinding(f.k.d_2 component, View root, Object[] bindings) {
+    private WallpaperCardBinding(DataBindingComponent component, View root, Object[] bindings) {
         // The slots are 0 layout, 1 preview, 2 current icon, 3 name, 4 button, 5 progress.
         super(component, root, 0
                 , (ImageView) bindings[2]
@@ -46,11 +50,11 @@ public class WallpaperCardBinding extends WallpaperItemBinding {
         this.previewImage.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Bit 4 is the first pass and bit 1 a new wallpaper. d() acts on either through mask
-            // 5.
+            // Bit 4 is the first pass and bit 1 a new wallpaper. executeBindings() acts on either
+            // through mask 5.
             dirtyFlags = 4;
         }
-        n();
+        requestRebind();
     }
 
     static {
@@ -60,7 +64,7 @@ public class WallpaperCardBinding extends WallpaperItemBinding {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -114,27 +118,27 @@ public class WallpaperCardBinding extends WallpaperItemBinding {
             // Only a non-null preview path starts an image load into previewImage.
             if (wallpaperPreviewImg != null) {
                 // 加载预览图
-                g.e.a.i_2 requestManager = g.e.a.b.d(previewImage.getContext());
-                requestManager.l(Drawable.class).D(wallpaperPreviewImg).m(null).f(null).C(previewImage);
+                RequestManager requestManager = Glide.with(previewImage.getContext());
+                requestManager.as(Drawable.class).load(wallpaperPreviewImg).placeholder(null).error((Drawable) null).into(previewImage);
             }
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false; // 0 bindings
     }
 
     @Override
     public void setViewModel(@Nullable PickerViewModel viewModel) {
-        // d() never reads the view model, so setting it marks nothing dirty.
+        // executeBindings() never reads the view model, so setting it marks nothing dirty.
         this.viewModel = viewModel;
     }
 
@@ -146,7 +150,27 @@ public class WallpaperCardBinding extends WallpaperItemBinding {
             // preview.
             dirtyFlags |= 1;
         }
-        b(3);
-        super.n();
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setViewModel((PickerViewModel) variable);
+        } else if (variableId == 3) {
+            setWallpaper((Wallpaper) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

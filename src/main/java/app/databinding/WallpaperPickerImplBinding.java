@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,13 +31,13 @@ public class WallpaperPickerImplBinding extends WallpaperPickerBinding implement
     // dirty flag
     public long dirtyFlags = -1;
 
-    public WallpaperPickerImplBinding(@NonNull f.k.d_2 component, @NonNull View root) {
+    public WallpaperPickerImplBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // There are seven slots: 0 root, 1 close, 2 option one, 3 option two. Slots 4 to 6 come
         // from VIEW_IDS.
-        this(component, root, ViewDataBinding.j(component, root, 7, VIEW_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, VIEW_IDS));
     }
 
-    private WallpaperPickerImplBinding(f.k.d_2 component, View root, Object[] bindings) {
+    private WallpaperPickerImplBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (ImageButton) bindings[1]
                 , (ConstraintLayout) bindings[4]
@@ -55,11 +56,11 @@ public class WallpaperPickerImplBinding extends WallpaperPickerBinding implement
         // Positions 1, 2 and 3 must match the cases in onItemClicked.
         closeListener = new PositionClickListener(this, 1);
         synchronized (this) {
-            // Bit 2 is the first pass and the only bit d() checks, so the listeners are attached
+            // Bit 2 is the first pass and the only bit executeBindings() checks, so the listeners are attached
             // once.
             dirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     static {
@@ -76,24 +77,24 @@ public class WallpaperPickerImplBinding extends WallpaperPickerBinding implement
         switch (position) {
             case 1:
                 if (this.viewModel != null) {
-                    this.viewModel.closeRequested.i(true);
+                    this.viewModel.closeRequested.setValue(true);
                 }
                 break;
             case 2:
                 if (this.viewModel != null) {
-                    this.viewModel.selectedIndex.i(0);
+                    this.viewModel.selectedIndex.setValue(0);
                 }
                 break;
             case 3:
                 if (this.viewModel != null) {
-                    this.viewModel.selectedIndex.i(1);
+                    this.viewModel.selectedIndex.setValue(1);
                 }
                 break;
         }
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -108,14 +109,14 @@ public class WallpaperPickerImplBinding extends WallpaperPickerBinding implement
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false; // 0 bindings
     }
 
@@ -123,11 +124,28 @@ public class WallpaperPickerImplBinding extends WallpaperPickerBinding implement
     public void setViewModel(@Nullable PickerViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 1 is never checked in d(). The listeners already read the current view model on
+            // Bit 1 is never checked in executeBindings(). The listeners already read the current view model on
             // each click.
             dirtyFlags |= 1;
         }
-        b(2);
-        super.n();
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setViewModel((PickerViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

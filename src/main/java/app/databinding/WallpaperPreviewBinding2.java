@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.preview.PreviewViewModel;
@@ -38,11 +39,11 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
     // listeners
     public final android.view.View.OnClickListener applyClickListener;
 
-    public WallpaperPreviewBinding2(@Nullable f.k.d_2 bindingComponent, @NonNull View root) {
+    public WallpaperPreviewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count of 5 covers the highest slot read, 4, plus one.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private WallpaperPreviewBinding2(f.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private WallpaperPreviewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The one local field is the aqwallpaper LiveData, which executeBindings registers as
         // field 0.
         super(bindingComponent, root, 1
@@ -70,13 +71,13 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
 
     /**
      * PositionClickListener calls this with position 1 for the action button. It posts TRUE to
-     * applyEvent, and does nothing if no view model is set.
+     * loading, and does nothing if no view model is set.
      */
     @Override
     public final void onItemClicked(int position, android.view.View view) {
         // localize variables for thread safety
         // viewModel
-        PreviewViewModel viewModel = mViewModel;
+        PreviewViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -88,9 +89,26 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
 
 
 
-            viewModel.applyEvent.i(java.lang.Boolean.TRUE);
+            viewModel.loading.setValue(java.lang.Boolean.TRUE);
         }
     }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setViewModel((PreviewViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void executeBindings() {
         // Flags are read and cleared under the lock. A change that arrives during the pass then
@@ -116,7 +134,7 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
         // viewModel.aqwallpaper.getValue().type == 0 ? View.VISIBLE : View.GONE
         int aqwallpaperViewModelAqwallpaperDTypeEq0Imageuint32 = 0;
         // viewModel
-        PreviewViewModel viewModel = mViewModel;
+        PreviewViewModel viewModel = this.viewModel;
 
 
 
@@ -128,7 +146,7 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
 
                 if (viewModel != null) {
                     // read viewModel.aqwallpaper
-                    aqwallpaperViewModelAqwallpaper = viewModel.aqwallpaper;
+                    aqwallpaperViewModelAqwallpaper = viewModel.wallpaper;
                 }
                 // This call also runs with null, so the LiveData of a replaced view model stops
                 // being observed.
@@ -206,7 +224,7 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
     public void setViewModel(@Nullable PreviewViewModel ViewModel) {
         // The field is written before the bit is set, so the rebind this schedules reads the new
         // model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -219,11 +237,11 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
         // ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAqwallpaper((f.p.n) object, fieldId);
+                return onChangeViewModelAqwallpaper((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelAqwallpaper(f.p.n ViewModelAqwallpaper, int fieldId) {
+    private boolean onChangeViewModelAqwallpaper(androidx.lifecycle.MutableLiveData ViewModelAqwallpaper, int fieldId) {
         // field id 0 stands for a change of all properties
         if (fieldId == 0) {
             synchronized(this) {

@@ -2,15 +2,15 @@ package app.preview;
 
 import com.jalsania.pjzc.tiantiwallpaper.network.entity.Wallpaper;
 
-import f.p.n;
-import f.p.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * loading is final and never reassigned; wallpaper is a mutable field, so the holder itself can be
  * replaced.
  */
-public class PreviewViewModel extends r {
+public class PreviewViewModel extends ViewModel {
   public String imagePath;
-  public final n<Boolean> loading = new n<>();
-  public n<Wallpaper> wallpaper = new n<>();
+  public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+  public MutableLiveData<Wallpaper> wallpaper = new MutableLiveData<>();
 }

@@ -2,19 +2,19 @@ package app.wallpaper;
 
 import com.jalsania.pjzc.tiantiwallpaper.setwallpaper.SetWallpaperActivity;
 
-import f.p.o;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-public final class CloseObserver implements o {
+public final class CloseObserver implements Observer<Object> {
     public final SetWallpaperActivity activity;
 
     public CloseObserver(SetWallpaperActivity setWallpaperActivity) {
         this.activity = setWallpaperActivity;
     }
 
-    @Override // f.p.o
-    public final void c(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         SetWallpaperActivity setWallpaperActivity = this.activity;
         Boolean bool = (Boolean) obj;
         Objects.requireNonNull(setWallpaperActivity);
@@ -22,7 +22,7 @@ public final class CloseObserver implements o {
             setWallpaperActivity.onBackPressed();
             // Resets the value to false after handling, so a later delivery of the same value does
             // nothing.
-            setWallpaperActivity.viewModel.backPressed.i(Boolean.FALSE);
+            setWallpaperActivity.viewModel.loading.setValue(Boolean.FALSE);
         }
     }
 }

@@ -17,8 +17,8 @@ public final class LoopCompletionListener implements MediaPlayer.OnCompletionLis
         // Restarts only while videoPlaying is set; VideoErrorListener clears it, so a failed video
         // is not looped.
         if (setWallpaperActivity.videoPlaying) {
-            setWallpaperActivity.binding.videoView.e.seekTo(0);
-            setWallpaperActivity.binding.videoView.e.start();
+            setWallpaperActivity.binding.videoView.player.seekTo(0);
+            setWallpaperActivity.binding.videoView.player.start();
         }
     }
 }

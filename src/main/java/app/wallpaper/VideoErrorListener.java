@@ -23,17 +23,17 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         Objects.requireNonNull(setWallpaperActivity);
         Log.e("SetWallpaperAct", "VideoView has error: " + i + ", " + i2);
         // reset returns the player to idle so a new data source can be set.
-        setWallpaperActivity.binding.videoView.e.reset();
+        setWallpaperActivity.binding.videoView.player.reset();
         // Stays false until VideoPreparedListener sets it again.
         setWallpaperActivity.videoPlaying = false;
         try {
-            g.j.a.d_2 videoView = setWallpaperActivity.binding.videoView;
-            // videoPath is set by WallpaperPathObserver; a null path makes new File throw, and
+            com.yqritc.scalablevideoview.ScalableVideoView videoView = setWallpaperActivity.binding.videoView;
+            // imagePath is set by WallpaperPathObserver; a null path makes new File throw, and
             // only IOException is caught.
-            Uri fromFile = Uri.fromFile(new File(setWallpaperActivity.viewModel.videoPath));
-            videoView.a();
-            videoView.e.setDataSource(setWallpaperActivity, fromFile);
-            setWallpaperActivity.binding.videoView.b(null);
+            Uri fromFile = Uri.fromFile(new File(setWallpaperActivity.viewModel.imagePath));
+            videoView.initializeMediaPlayer();
+            videoView.player.setDataSource(setWallpaperActivity, fromFile);
+            setWallpaperActivity.binding.videoView.prepareAsync(null);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -19,10 +19,10 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         setWallpaperActivity.videoPlaying = true;
         if (setWallpaperActivity.resumed) {
             Log.d("SetWallpaper", "Video start.");
-            setWallpaperActivity.binding.videoView.e.start();
+            setWallpaperActivity.binding.videoView.player.start();
         }
         // Scaling and redraw run on every prepare, whether or not playback started.
-        setWallpaperActivity.binding.videoView.setScalableType(g.j.a.c_2.CENTER_CROP);
+        setWallpaperActivity.binding.videoView.setScalableType(com.yqritc.scalablevideoview.ScalableType.CENTER_CROP);
         setWallpaperActivity.binding.videoView.invalidate();
     }
 }

@@ -9,17 +9,18 @@ import com.jalsania.pjzc.tiantiwallpaper.livewallpaper.TTWallpaperService;
 import com.jalsania.pjzc.tiantiwallpaper.livewallpaper.TTWallpaperService2;
 import com.jalsania.pjzc.tiantiwallpaper.network.entity.Wallpaper;
 
-import h.o.a.p;
-import h.o.b.j_2;
-import h.o.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-public final class WallpaperSetter extends j_2 implements p {
+public final class WallpaperSetter extends Lambda implements Function2 {
     public final Context context;
-    public final l scope;
+    public final Ref.BooleanRef scope;
     public final Wallpaper wallpaper;
     public final String wallpaperPath;
 
-    public WallpaperSetter(Context context2, l mVar, Wallpaper wallpaper2, String str) {
+    public WallpaperSetter(Context context2, Ref.BooleanRef mVar, Wallpaper wallpaper2, String str) {
         super(2);
         this.context = context2;
         this.scope = mVar;
@@ -28,15 +29,14 @@ public final class WallpaperSetter extends j_2 implements p {
     }
 
     @Override
-    // h.o.a.p
-    public Object m(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         boolean z = ((Boolean) obj).booleanValue();
         Throwable th = (Throwable) obj2;
         // Nothing happens when the first argument is false; the Throwable is never read.
         if (z) {
             Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-            // scope.e selects TTWallpaperService; otherwise TTWallpaperService2 is used.
-            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.context, this.scope.e ? TTWallpaperService.class : TTWallpaperService2.class));
+            // scope.element selects TTWallpaperService; otherwise TTWallpaperService2 is used.
+            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.context, this.scope.element ? TTWallpaperService.class : TTWallpaperService2.class));
             Context context2 = this.context;
             // An Activity starts the picker for a result with request code 23 and only stores the
             // wallpaper in f.h.b.f_2.o.
@@ -50,6 +50,6 @@ public final class WallpaperSetter extends j_2 implements p {
                 f.h.b.f_2.p0(this.context, this.wallpaper, this.wallpaperPath);
             }
         }
-        return h.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.databinding.WallpaperItemBinding;
-import app.download.DownloadResponseCallback;
+import app.download.core.WallpaperDownloadCallback;
 import app.download.core.WallpaperDownloadService;
 import app.sdk.track.EventTracker;
 
@@ -59,7 +59,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             // the whole URL is used.
             String fileName = url.substring(url.lastIndexOf("/") + 1);
             // 开始下载
-            service.api.download(url).enqueue(new DownloadResponseCallback(service, fileName, callback, context));
+            service.api.fetchFile(url).enqueue(new WallpaperDownloadCallback(service, fileName, callback, context));
         } else if (wallpaper.getState() && !wallpaper.getDownloading()) {
             // Reached only for a listed, downloaded, idle item. Clicks during a download or on
             // unlisted items do nothing.

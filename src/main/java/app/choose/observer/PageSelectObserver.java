@@ -13,7 +13,7 @@ public final class PageSelectObserver implements Observer {
     public final void onChanged(Object it) {
         ChooseWallpaperActivity activity = this.activity;
         // The emitted Integer is used directly as the page index.
-        activity.binding.viewPager.setCurrentItem((Integer) it);
+        activity.binding.pager.setCurrentItem((Integer) it);
     }
 
     public PageSelectObserver(ChooseWallpaperActivity activity) {

@@ -3,7 +3,7 @@ package app.download.core;
 import android.content.Context;
 import android.util.Log;
 
-import app.choose.adapter.AdapterDownloadCallback;
+import app.choose.adapter.DownloadCallback;
 
 import okhttp3.ResponseBody;
 
@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback that passes a response to saveToDisk. The listener must be an
- * AdapterDownloadCallback, or the casts throw.
+ * app.choose.adapter.DownloadCallback, or the casts throw.
  */
 public class WallpaperDownloadCallback implements Callback<ResponseBody> {
     public final WallpaperDownloadService service;
@@ -31,7 +31,7 @@ public class WallpaperDownloadCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.d("WallpaperDownloadManger", "Network failed");
-        ((AdapterDownloadCallback) listener).onDownloadFailed();
+        ((DownloadCallback) listener).onDownloadFailed();
 
     }
 

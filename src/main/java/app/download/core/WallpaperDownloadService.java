@@ -3,10 +3,11 @@ package app.download.core;
 import android.content.Context;
 import android.util.Log;
 
-import app.choose.adapter.AdapterDownloadCallback;
 import app.choose.adapter.DownloadSuccessTask;
 import app.choose.adapter.ProgressUpdater;
-import app.util.ShareUtils;
+import app.devicecode.HostInterceptor;
+
+import f.h.b.f_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +27,7 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
- * Streams files through Retrofit into app storage and posts progress to ShareUtils.activity's UI
+ * Streams files through Retrofit into app storage and posts progress to f_2.m_2's UI
  * thread.
  */
 public class WallpaperDownloadService {
@@ -45,6 +46,7 @@ public class WallpaperDownloadService {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new HostInterceptor())
                 .build();
 
 
@@ -61,7 +63,7 @@ public class WallpaperDownloadService {
         // Retrofit leaves body() null for non-2xx responses, so HTTP errors take this branch.
         if (response.body() == null) {
             Log.d("WallpaperDownloadManger", "Response is null");
-            ((AdapterDownloadCallback) callback).onDownloadFailed();
+            ((app.choose.adapter.DownloadCallback) callback).onDownloadFailed();
         } else {
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -90,17 +92,17 @@ public class WallpaperDownloadService {
                     outputStream.write(data, 0, count);
                     progress += count;
                     // Progress and completion are delivered on the UI thread
-                    ShareUtils.activity.runOnUiThread(new ProgressUpdater((AdapterDownloadCallback) callback, (int) (progress * 100 / filesize)));
+                    f_2.m_2.runOnUiThread(new ProgressUpdater((app.choose.adapter.DownloadCallback) callback, (int) (progress * 100 / filesize)));
 
                     // 100 is reached only when progress reaches filesize, so success is posted
                     // with the final chunk.
                     if ((int) (progress * 100 / filesize) == 100) {
-                        ShareUtils.activity.runOnUiThread(new DownloadSuccessTask((AdapterDownloadCallback) callback, file.getAbsolutePath()));
+                        f_2.m_2.runOnUiThread(new DownloadSuccessTask((app.choose.adapter.DownloadCallback) callback, file.getAbsolutePath()));
                     }
                 }
             } catch (IOException e) {
                 Log.d("WallpaperDownloadManger", "Write file failed");
-                ((AdapterDownloadCallback) callback).onDownloadFailed();
+                ((app.choose.adapter.DownloadCallback) callback).onDownloadFailed();
                 e.printStackTrace();
             } finally {
                 try {

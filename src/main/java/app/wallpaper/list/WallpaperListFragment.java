@@ -19,9 +19,9 @@ import com.jalsania.pjzc.tiantiwallpaper.network.entity.Wallpaper;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import g.i.a.a.c.d.e_2;
-import g.i.a.a.c.d.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.Objects;
 /**
  * 这个类实现壁纸列表下拉刷新加载更多
  */
-public class WallpaperListFragment extends Fragment implements ResultCallback, f_2, e_2 {
+public class WallpaperListFragment extends Fragment implements ResultCallback, OnRefreshListener, OnLoadMoreListener {
     // 声明列表类型
     public int type;
     // 声明分页索引
@@ -50,33 +50,32 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, f
      * and the second pair of default wallpapers.
      */
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 获取列表类型
         type = 1;
         // With no bundle the type stays 1. A bundle without the "type" key makes getInt return 0,
         // which takes the non-1 branches.
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (null != bundle) {
             type = bundle.getInt("type");
         }
         // 初始化绑定器
-        binding = (RefreshBaseBinding) f.k.e_2.c(inflater, R.layout.fragment_wallpaper_list, container, false, null);
+        binding = (RefreshBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_wallpaper_list, container, false, null);
         // 设置布局刷新头部和尾部，以及刷新监听器
-        binding.refreshLayout.x(new MaterialHeader(inflater.getContext(), null));
+        binding.refreshLayout.setRefreshHeader(new MaterialHeader(inflater.getContext(), null));
         SmartRefreshLayout refreshLayout = binding.refreshLayout;
-        refreshLayout.f0 = this;
-        refreshLayout.w(new BallPulseFooter(inflater.getContext(), null));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setRefreshFooter(new BallPulseFooter(inflater.getContext(), null));
         refreshLayout = binding.refreshLayout;
-        refreshLayout.g0 = this;
         // 设置加载更多监听器后按需启用加载更多
-        refreshLayout.G = refreshLayout.G || !refreshLayout.c0;
+        refreshLayout.setOnLoadMoreListener(this);
         // 初始化壁纸列表
         wallpapers = new ArrayList<>();
         // 初始化壁纸适配器
         adapter = new WallpaperAdapter((ArrayList<Wallpaper>) wallpapers);
         binding.recyclerView.setAdapter(adapter);
         // 初始化布局管理器
-        GridLayoutManager layoutManager = new GridLayoutManager(binding.f_4.getContext(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(binding.getRoot().getContext(), 2);
         // 设置布局管理器
         binding.recyclerView.setLayoutManager(layoutManager);
         //初始化默认壁纸
@@ -100,7 +99,7 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, f
         } else {
             f.h.b.f_2.m0(pageIndex, this);
         }
-        return binding.f_4;
+        return binding.getRoot();
     }
 
     /*
@@ -113,7 +112,7 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, f
         // pageIndex steps back, never below 1.
         Header header = (Header) result;
         // 如果 Fragment 已添加且处于活动状态
-        if (x() && !D) {
+        if (isAdded() && !isDetached()) {
             // Page 1 replaces the whole list with the defaults first, so the two defaults stay on
             // top even when the server returns nothing.
             if (pageIndex == 1) {
@@ -128,15 +127,13 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, f
                     // 将查询结果增加到壁纸列表
                     wallpapers.addAll(list);
                     // 刷新壁纸列表适配器
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
                 // 完成刷新，延迟至多 300 毫秒
                 SmartRefreshLayout refreshLayout = binding.refreshLayout;
-                // The delay is 300 minus the milliseconds since F0, clamped to 0..300 and then
-                // shifted left 16 bits. For example, 120 ms elapsed gives 180, which is passed as
-                // 11796480.
-                refreshLayout.l(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.F0)), 300) << 16,
-                        true, Boolean.FALSE);
+                // The delay is 300 minus the milliseconds since the refresh opened, clamped to
+                // 0..300.
+                refreshLayout.finishRefresh(true);
             } else {
                 // 如果查询索引不为 1
                 if (null != header && ((List) ((Page) header.getData()).getData()).size() != 0) {
@@ -145,10 +142,10 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, f
                     // 将查询结果增加到壁纸列表
                     wallpapers.addAll(list);
                     // 刷新壁纸列表适配器
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // 提示没有更多壁纸
-                    Toast.makeText(i(), "没有更多壁纸啦", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "没有更多壁纸啦", Toast.LENGTH_SHORT).show();
                     // 还原分页索引
                     pageIndex = Math.max(pageIndex - 1, 1);
                 }
@@ -157,8 +154,7 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, f
                 // This uses the same clamped delay as the refresh. After an empty page the index
                 // has already stepped back, for example from 3 to 2, so the next load asks for
                 // page 3 again.
-                refreshLayout.k(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.F0)), 300) << 16,
-                        true, false);
+                refreshLayout.finishLoadMore(true);
             }
         } else {
             // 还原分页索引
@@ -175,7 +171,7 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, f
      */
     public final List<Wallpaper> filterDownloaded(List<Wallpaper> list) {
         // 获取所有已下载壁纸
-        HashMap<String, String> downloaded = f.h.b.f_2.K(Objects.requireNonNull(i()));
+        HashMap<String, String> downloaded = f.h.b.f_2.K(Objects.requireNonNull(getContext()));
         // 如果已下载壁纸为空
         if (downloaded.isEmpty()) {
             // 直接返回壁纸列表
@@ -212,9 +208,19 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, f
     }
 
     /**
+     * 下拉刷新回调：从第 1 页重新查询，onResult 把它当作刷新
+     */
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        pageIndex = 0;
+        onLoadMore(refreshLayout);
+    }
+
+    /**
      * 加载更多回调
      */
-    public void Y(g.i.a.a.c.a.f_2 refreshLayout) {
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // 自增分页索引
         ++pageIndex;
         // 调用服务查询壁纸

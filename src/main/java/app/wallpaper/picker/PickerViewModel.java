@@ -1,16 +1,16 @@
 package app.wallpaper.picker;
 
-import f.p.n;
-import f.p.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * 这个类实现选择器数据
  */
-public class PickerViewModel extends r {
+public class PickerViewModel extends ViewModel {
     // 声明选择过的壁纸下标
-    public final n<Integer> selectedIndex;
+    public final MutableLiveData<Integer> selectedIndex;
     // 声明关闭标识
-    public final n<Boolean> closeRequested;
+    public final MutableLiveData<Boolean> closeRequested;
 
     /**
      * Both values start empty. The picker buttons post 0 or 1 to selectedIndex and true to
@@ -18,8 +18,8 @@ public class PickerViewModel extends r {
      */
     public PickerViewModel() {
         // 初始化选择过的壁纸下标
-        this.selectedIndex = new n<>();
+        this.selectedIndex = new MutableLiveData<>();
         // 初始化关闭标识
-        this.closeRequested = new n<>();
+        this.closeRequested = new MutableLiveData<>();
     }
 }

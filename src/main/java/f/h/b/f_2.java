@@ -1,10 +1,45 @@
 package f.h.b;
 
+import android.app.Activity;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.TextView;
 
 import app.devicecode.HostConfig;
+import app.network.ApiManager;
+import app.network.ResultCallback;
+import app.network.api.LatestWallpaperService;
+import app.network.api.WallpaperListCallback;
+import app.network.api.WallpaperPageCallback;
+import app.network.api.WallpaperPageService;
+import app.util.CopyFileCoroutine;
+import app.util.StringMapTypeToken;
+import app.wallpaper.WallpaperSetter;
 
+import com.google.gson.Gson;
+import com.jalsania.pjzc.tiantiwallpaper.livewallpaper.TTWallpaperService;
+import com.jalsania.pjzc.tiantiwallpaper.network.entity.Wallpaper;
+import com.jalsania.pjzc.tiantiwallpaper.setwallpaper.SetWallpaperActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * The app's own static helpers, which the release build merged into this one class; each member
@@ -46,5 +81,120 @@ public final class f_2 {
     public static String Y() {
         String host = HostConfig.getInstance().getBaseUrl(HostConfig.SDK_HOST);
         return host == null ? "" : host;
+    }
+
+    /** The chooser activity while it is open; downloads post their progress to its UI thread. */
+    public static Activity m_2;
+
+    /** The wallpaper whose live-wallpaper chooser (request 23) is open. */
+    public static Wallpaper o;
+
+    /** The app's preferences file: the current wallpaper and the downloaded ones. */
+    private static final String PREFS = "aiqi_sp_file";
+    private static final String DOWNLOADED = "downloaded_wallpapers";
+    private static final int PAGE_SIZE = 10;
+
+    /** Queries a page of the type-1 (video) wallpaper list. */
+    public static void l0(int page, ResultCallback callback) {
+        ApiManager.instance.getRetrofit().create(WallpaperPageService.class).getWallpapers(page, PAGE_SIZE)
+                .enqueue(new WallpaperPageCallback(callback));
+    }
+
+    /** Queries a page of the type-0 (image) wallpaper list. */
+    public static void m0(int page, ResultCallback callback) {
+        ApiManager.instance.getRetrofit().create(LatestWallpaperService.class).getLatestWallpapers(page, PAGE_SIZE)
+                .enqueue(new WallpaperListCallback(callback));
+    }
+
+    /** Reads a string from the app's preferences; "" when the key is absent. */
+    public static String V(Context context, String key) {
+        return T(context, PREFS, key);
+    }
+
+    /**
+     * Downloaded wallpaper id -> local file path. The bundled wallpapers (assets/wallpapers, file
+     * "01.mp4" is id "#01") are copied out and recorded on first use.
+     */
+    public static HashMap<String, String> K(Context context) {
+        HashMap<String, String> map = downloaded(context);
+        try {
+            for (String name : context.getAssets().list("wallpapers")) {
+                String id = "#" + name.substring(0, name.indexOf('.'));
+                if (!map.containsKey(id)) {
+                    File file = new File(context.getFilesDir(), name);
+                    try (InputStream in = context.getAssets().open("wallpapers/" + name);
+                         OutputStream out = new FileOutputStream(file)) {
+                        ByteStreamsKt.copyTo(in, out, 8192);
+                    }
+                    r0(id, file.getAbsolutePath(), context);
+                    map.put(id, file.getAbsolutePath());
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
+
+    /** Records the local file of a downloaded wallpaper. */
+    public static void r0(String id, String path, Context context) {
+        HashMap<String, String> map = downloaded(context);
+        map.put(id, path);
+        y0(context, PREFS, DOWNLOADED, new Gson().toJson(map));
+    }
+
+    private static HashMap<String, String> downloaded(Context context) {
+        String json = V(context, DOWNLOADED);
+        return json.isEmpty() ? new HashMap<>() : new Gson().fromJson(json, new StringMapTypeToken().getType());
+    }
+
+    /** Opens the preview screen of a wallpaper. */
+    public static void e(Context context, Wallpaper wallpaper) {
+        context.startActivity(new Intent(context, SetWallpaperActivity.class).putExtra("wallpaper", wallpaper));
+    }
+
+    /**
+     * Sets a downloaded wallpaper: copies its file into the slot of the live-wallpaper service that
+     * is not the current wallpaper, then WallpaperSetter opens the system chooser for that service.
+     */
+    public static void e(Activity activity, Wallpaper wallpaper) {
+        String path = K(activity).get(wallpaper.getId());
+        Ref.BooleanRef first = new Ref.BooleanRef();
+        WallpaperInfo current = WallpaperManager.getInstance(activity).getWallpaperInfo();
+        first.element = current == null || !TTWallpaperService.class.getName().equals(current.getServiceName());
+        // The services read their file through the device-protected storage context.
+        Context storage = Build.VERSION.SDK_INT >= 24 ? activity.createDeviceProtectedStorageContext() : activity;
+        File dir = storage.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = storage.getFilesDir();
+        }
+        w(new File(path), new File(dir, first.element ? "wallpaper_video.mp4" : "wallpaper_video2.mp4"),
+                new WallpaperSetter(activity, first, wallpaper, path));
+    }
+
+    /** Copies a file on the IO dispatcher; the callback gets (copied, error) on the main thread. */
+    public static void w(File source, File target, Function2 callback) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new CopyFileCoroutine(source, target, callback, null));
+    }
+
+    /** Records a wallpaper as the current one (by id; the lists mark it). */
+    public static void p0(Context context, Wallpaper wallpaper, String path) {
+        y0(context, PREFS, "current_wallpaper", wallpaper.getId());
+    }
+
+    /** Handles the live-wallpaper chooser's result: on RESULT_OK its wallpaper becomes the current one. */
+    public static void h0(Activity activity, int requestCode, int resultCode) {
+        if (requestCode == 23 && resultCode == Activity.RESULT_OK && o != null) {
+            p0(activity, o, K(activity).get(o.getId()));
+            o = null;
+        }
+    }
+
+    /** Sets a TextView's text unless it already shows it (the bindings' text setter). */
+    public static void A0(TextView view, CharSequence text) {
+        if (!TextUtils.equals(view.getText(), text)) {
+            view.setText(text);
+        }
     }
 }

@@ -18,12 +18,12 @@ import app.wallpaper.VideoPreparedListener;
 import app.wallpaper.WallpaperPathObserver;
 import app.preview.PreviewViewModel;
 
-import f.h.b.f_2;
-import f.k.e_2;
-import f.p.s;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.e.a.h_2;
-import g.e.a.m.w.c.l;
+import com.bumptech.glide.Glide;
+
+import f.h.b.f_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,8 +43,8 @@ public class SetWallpaperActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        binding = e_2.d(this, R.layout.activity_set_wallpaper);
-        viewModel = new s(this).a(PreviewViewModel.class);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_set_wallpaper);
+        viewModel = new ViewModelProvider(this).get(PreviewViewModel.class);
         binding.setViewModel(viewModel);
         // Without the "wallpaper" extra the screen closes at once, and nothing below runs.
         Wallpaper wallpaper = getIntent().getParcelableExtra("wallpaper");
@@ -52,9 +52,9 @@ public class SetWallpaperActivity extends BaseActivity {
             finish();
             return;
         }
-        viewModel.loading.e(this, new CloseObserver(this));
-        viewModel.wallpaper.e(this, new WallpaperPathObserver(this));
-        viewModel.wallpaper.i(wallpaper);
+        viewModel.loading.observe(this, new CloseObserver(this));
+        viewModel.wallpaper.observe(this, new WallpaperPathObserver(this));
+        viewModel.wallpaper.setValue(wallpaper);
         // Assumes a local file path is already stored for this wallpaper id; the extension checks
         // below read it.
         viewModel.imagePath = (String) f_2.K(this).get(wallpaper.getId());
@@ -63,22 +63,22 @@ public class SetWallpaperActivity extends BaseActivity {
 
         // Only type 1 with an ".mp4" path plays as video; everything else loads the file as an
         // image.
-        if (viewModel.wallpaper.d().type == 1 && viewModel.imagePath.endsWith(".mp4")) {
+        if (viewModel.wallpaper.getValue().type == 1 && viewModel.imagePath.endsWith(".mp4")) {
             try {
-                binding.videoView.a();
-                binding.videoView.e.setDataSource(this, Uri.fromFile(new File(viewModel.imagePath)));
+                binding.videoView.initializeMediaPlayer();
+                binding.videoView.player.setDataSource(this, Uri.fromFile(new File(viewModel.imagePath)));
                 binding.videoView.setOnCompletionListener(new LoopCompletionListener(this));
-                binding.videoView.e.setOnPreparedListener(new VideoPreparedListener(this));
+                binding.videoView.player.setOnPreparedListener(new VideoPreparedListener(this));
                 // prepareAsync returns at once; the player cannot start until its prepared
                 // callback fires.
-                binding.videoView.e.prepareAsync();
+                binding.videoView.player.prepareAsync();
                 binding.videoView.setOnErrorListener(new VideoErrorListener(this));
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
             File file = new File(viewModel.imagePath);
-            ((h_2) g.e.a.b.e(this).l(Drawable.class).D(file).t(l.c, new g.e.a.m.w.c.i_2())).C(binding.imageView);
+            Glide.with(this).as(Drawable.class).load(file).centerCrop().into(binding.imageView);
         }
     }
 
@@ -87,7 +87,7 @@ public class SetWallpaperActivity extends BaseActivity {
         resumed = false;
         // The player is paused before super.onPause and restarted only if it was playing.
         if (videoPlaying) {
-            binding.videoView.e.pause();
+            binding.videoView.player.pause();
         }
         super.onPause();
     }
@@ -97,7 +97,7 @@ public class SetWallpaperActivity extends BaseActivity {
         super.onResume();
         resumed = true;
         if (videoPlaying) {
-            binding.videoView.e.start();
+            binding.videoView.player.start();
         }
     }
 }

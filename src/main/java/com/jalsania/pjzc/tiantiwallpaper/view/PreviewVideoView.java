@@ -6,9 +6,9 @@ import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Surface;
 
-import g.j.a.d_2;
+import com.yqritc.scalablevideoview.ScalableVideoView;
 
-public final class PreviewVideoView extends d_2 {
+public final class PreviewVideoView extends ScalableVideoView {
 
     public SurfaceTexture surfaceTexture;
 
@@ -30,7 +30,7 @@ public final class PreviewVideoView extends d_2 {
         // The texture is stored even when there is no player yet.
         Surface surface = new Surface(texture);
         setMSurfaceTexture(texture);
-        MediaPlayer mediaPlayer = this.e;
+        MediaPlayer mediaPlayer = this.player;
         // If the inherited player has not been created, no surface is attached here.
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(surface);

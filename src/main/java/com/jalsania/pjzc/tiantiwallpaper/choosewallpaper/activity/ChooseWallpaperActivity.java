@@ -3,22 +3,22 @@ package com.jalsania.pjzc.tiantiwallpaper.choosewallpaper.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalsania.pjzc.aqwallpaper.R;
 
 import app.core.BaseActivity;
 import app.choose.adapter.WallpaperPagerAdapter;
-import app.wallpaper.main.core.choose.fragment.WallpaperListFragment;
+import app.wallpaper.list.WallpaperListFragment;
 import app.choose.observer.BackPressObserver;
 import app.choose.observer.PageSelectObserver;
 import app.wallpaper.picker.PickerViewModel;
 import app.databinding.WallpaperPickerBinding;
 
 import f.h.b.f_2;
-import f.k.e_2;
-import f.p.s;
 
 import java.util.ArrayList;
 
@@ -41,9 +41,9 @@ public class ChooseWallpaperActivity extends BaseActivity implements ViewPager.O
         );
         super.onCreate(savedInstanceState);
         // 页面绑定
-        binding = (WallpaperPickerBinding) e_2.d(this, R.layout.activity_choose_wallpaper);
-        s provider = new s(this);
-        PickerViewModel viewModel = provider.a(PickerViewModel.class);
+        binding = (WallpaperPickerBinding) DataBindingUtil.setContentView(this, R.layout.activity_choose_wallpaper);
+        ViewModelProvider provider = new ViewModelProvider(this);
+        PickerViewModel viewModel = provider.get(PickerViewModel.class);
         f_2.m_2 = this;
         binding.setViewModel(viewModel);
         // tab对应的fragment集合
@@ -54,11 +54,11 @@ public class ChooseWallpaperActivity extends BaseActivity implements ViewPager.O
         firstFragment = new WallpaperListFragment();
         firstBundle = new Bundle();
         firstBundle.putInt("type", 1);
-        firstFragment.Q(firstBundle);
+        firstFragment.setArguments(firstBundle);
         secondFragment = new WallpaperListFragment();
         firstBundle = new Bundle();
         firstBundle.putInt("type", 0);
-        secondFragment.Q(firstBundle);
+        secondFragment.setArguments(firstBundle);
 
         // List order is page order. Index 0 must stay firstFragment, because onPageSelected and
         // onPageScrolled treat position 0 as the first tab.
@@ -66,13 +66,13 @@ public class ChooseWallpaperActivity extends BaseActivity implements ViewPager.O
         fragments.add(secondFragment);
 
         //创建ViewPager适配器
-        WallpaperPagerAdapter pageAdapter = new WallpaperPagerAdapter(fragments, o());
+        WallpaperPagerAdapter pageAdapter = new WallpaperPagerAdapter(fragments, getSupportFragmentManager());
         binding.pager.setAdapter(pageAdapter);
         // 设置ViewPager切换监听
         binding.pager.addOnPageChangeListener(this);
 
-        viewModel.selectedIndex.e(this, new PageSelectObserver(this));
-        viewModel.closeRequested.e(this, new BackPressObserver(this, viewModel));
+        viewModel.selectedIndex.observe(this, new PageSelectObserver(this));
+        viewModel.closeRequested.observe(this, new BackPressObserver(this, viewModel));
     }
 
     // 返回页面时刷新两个列表
@@ -81,8 +81,8 @@ public class ChooseWallpaperActivity extends BaseActivity implements ViewPager.O
         super.onRestart();
         // Both fragment fields were set in onCreate, which always runs before onRestart, so they
         // are non-null here.
-        firstFragment.adapter.a.b();
-        secondFragment.adapter.a.b();
+        firstFragment.adapter.notifyDataSetChanged();
+        secondFragment.adapter.notifyDataSetChanged();
     }
 
     @Override // 滑动监听
