@@ -75,6 +75,7 @@ public final class TTWallpaperService extends WallpaperService {
             MediaPlayer player = this.mediaPlayer;
             if (player != null) {
                 player.release();
+                this.mediaPlayer = null;
             }
 
         }
