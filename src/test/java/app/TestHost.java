@@ -2,7 +2,11 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
@@ -34,5 +38,16 @@ public final class TestHost {
                 .create("com.jalsania.pjzc.aqwallpaper.db.SensorsDataContentProvider");
         Robolectric.buildContentProvider(InitializationProvider.class)
                 .create("com.jalsania.pjzc.aqwallpaper.androidx-startup");
+    }
+
+    /**
+     * Opens the activity through an explicit intent, as the router does; it must be declared in
+     * the manifest.
+     */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName(app, type);
+        app.getPackageManager().getActivityInfo(name, 0);
+        return Robolectric.buildActivity(type, intent.setComponent(name)).setup().get();
     }
 }

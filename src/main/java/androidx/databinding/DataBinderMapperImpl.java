@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.jalsania.pjzc.aqwallpaper.R;
 
+import app.databinding.AboutBinding;
 import app.databinding.ConstraintImageButtonBinding;
+import app.databinding.WebViewBinding;
 
 /**
  * Maps each layout to its hand-kept binding class, the registry that the data-binding compiler
@@ -17,6 +19,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (layoutId) {
             case R.layout.activity_problem:
                 return new ConstraintImageButtonBinding(component, view);
+            case R.layout.activity_about_us:
+                return new AboutBinding(component, view);
+            case R.layout.activity_web_view:
+                return new WebViewBinding(component, view);
             default:
                 return null;
         }

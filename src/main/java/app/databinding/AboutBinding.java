@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.about.AboutUsViewModel;
@@ -26,13 +27,13 @@ public class AboutBinding extends ToolbarBinding implements PositionClickListene
     // dirty flag
     public long dirtyFlags = -1;
 
-    public AboutBinding(@NonNull f.k.d_2 component, @NonNull View root) {
+    public AboutBinding(@Nullable DataBindingComponent component, @NonNull View root) {
         // There are four slots: 0 root, 1 back button, 2 version name, 3 version number. No id map
         // is passed.
-        this(component, root, ViewDataBinding.j(component, root, 4, null));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null));
     }
 
-    private AboutBinding(f.k.d_2 component, View root, Object[] bindings) {
+    private AboutBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (ImageButton) bindings[1]);
         this.backButton.setTag(null);
@@ -45,11 +46,11 @@ public class AboutBinding extends ToolbarBinding implements PositionClickListene
         root.setTag(R.id.dataBinding, this);
         clickListener = new PositionClickListener(this, 1);
         synchronized (this) {
-            // Bit 2 marks the first pass and is the only bit d() reacts to, so the listener and
+            // Bit 2 marks the first pass and is the only bit executeBindings() reacts to, so the listener and
             // version texts are set once.
             dirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -58,12 +59,29 @@ public class AboutBinding extends ToolbarBinding implements PositionClickListene
         // the click is ignored.
         AboutUsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.backClicked.i(true);
+            viewModel.backClicked.setValue(true);
         }
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setViewModel((AboutUsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -83,14 +101,14 @@ public class AboutBinding extends ToolbarBinding implements PositionClickListene
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so no change notification ever dirties this binding.
         return false; // 0 bindings
     }
@@ -99,11 +117,11 @@ public class AboutBinding extends ToolbarBinding implements PositionClickListene
     public void setViewModel(@Nullable AboutUsViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 1 records the new view model, but d() checks only bit 2, so no view is updated
+            // Bit 1 records the new view model, but executeBindings() checks only bit 2, so no view is updated
             // by this call.
             dirtyFlags |= 1;
         }
-        b(2);
-        super.n();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 }

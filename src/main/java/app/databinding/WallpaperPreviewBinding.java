@@ -277,7 +277,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
     @Override
     public void onClick(View view) {
       EventTracker.getInstance().track("501155", null, true);
-      UrlRouter.open(view.getContext(), WallpaperViewModel.APPOINTMENT_PAGE, 0);
+      UrlRouter.instance.handle(view.getContext(), WallpaperViewModel.APPOINTMENT_PAGE, 0);
     }
   }
   public static class DownloadClickListener implements View.OnClickListener {
@@ -286,7 +286,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
     @Override
     public void onClick(View view) {
       EventTracker.getInstance().track("501151", null, true);
-      UrlRouter.open(view.getContext(), WallpaperViewModel.DOWNLOAD_PAGE, 0);
+      UrlRouter.instance.handle(view.getContext(), WallpaperViewModel.DOWNLOAD_PAGE, 0);
     }
   }
   /**

@@ -2,31 +2,32 @@ package app.router;
 
 import com.jalsania.router.activity.PageRequest;
 
-import f.h.b.f_2;
+import app.common.util.ShareUtils;
 
-import h.o.a.l;
-import h.o.b.i_2;
-import h.o.b.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Configures a PageRequest for the "web" page in order: name, then the url query parameter, then
+ * Configures a PageRequest for the "webView" page in order: name, then the url query parameter, then
  * the flags.
  */
-public final class UrlPageInit extends j_2 implements l {
+public final class UrlPageInit extends Lambda implements Function1 {
 
   public final String url;
 
   public final int flags;
 
   @Override
-  public Object n(Object o) {
+  public Object invoke(Object o) {
     PageRequest request = (PageRequest) o;
-    i_2.f(request, "$receiver");
-    request.setName("web");
-    f_2.i0(request, new UrlPageRequestLambda(this));
+    Intrinsics.checkParameterIsNotNull(request, "$receiver");
+    request.setName("webView");
+    ShareUtils.addParameter(request, new UrlPageRequestLambda(this));
     // Flags are set unconditionally here, including zero.
     request.setFlags(flags);
-    return h.j_2.a;
+    return Unit.INSTANCE;
   }
 
   public UrlPageInit(String url, int flags) {

@@ -5,23 +5,24 @@ import app.router.core.QueryParam;
 import app.router.core.SerializerRegistry;
 import app.router.core.ValueSerializer;
 
-import h.o.a.l;
-import h.o.b.i_2;
-import h.o.b.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the query parameter "url" to the owner's url. The value is serialized by the String
  * serializer from SerializerRegistry.INSTANCE, or by a new GsonSerializer when none is registered.
  */
-public final class UrlPageRequestLambda extends j_2 implements l {
+public final class UrlPageRequestLambda extends Lambda implements Function1 {
 
   public final UrlPageInit owner;
 
   @Override
-  public Object n(Object o) {
+  public Object invoke(Object o) {
     QueryParam param = (QueryParam) o;
-    i_2.f(param, "$receiver");
-    i_2.f("url", "<set-?>");
+    Intrinsics.checkParameterIsNotNull(param, "$receiver");
+    Intrinsics.checkParameterIsNotNull("url", "<set-?>");
     param.key = "url";
     String url = this.owner.url;
     SerializerRegistry registry = SerializerRegistry.EMPTY;
@@ -31,9 +32,9 @@ public final class UrlPageRequestLambda extends j_2 implements l {
     }
 
     String value = serializer.serialize(url);
-    i_2.f(value, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(value, "<set-?>");
     param.value = value;
-    return h.j_2.a;
+    return Unit.INSTANCE;
   }
 
   public UrlPageRequestLambda(UrlPageInit owner) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import h.o.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,8 +27,8 @@ public final class UrlRouter implements UrlHandler {
   }
 
   @Override public void handle(Context context, String url, int flags) {
-    i_2.f(context, "context");
-    i_2.f(url, "url");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(url, "url");
     // Trim leading and trailing characters up to and including the space
     int end = url.length() - 1;
     int start = 0;
@@ -56,17 +56,17 @@ public final class UrlRouter implements UrlHandler {
 
     String target = url.subSequence(start, end + 1).toString();
     Uri uri = Uri.parse(target);
-    i_2.b(uri, "uri");
+    Intrinsics.checkExpressionValueIsNotNull(uri, "uri");
     String scheme = uri.getScheme();
     if (TextUtils.isEmpty(scheme)) {
       scheme = "http";
       target = String.format("%s://%s", Arrays.copyOf(new Object[]{"http", target}, 2));
-      i_2.b(target, "java.lang.String.format(format, *args)");
+      Intrinsics.checkExpressionValueIsNotNull(target, "java.lang.String.format(format, *args)");
     }
 
     Map<String, UrlHandler> handlerMap = handlers;
     if (scheme == null) {
-      i_2.i();
+      Intrinsics.throwNpe();
       throw null;
     }
     UrlHandler handler = handlerMap.get(scheme);

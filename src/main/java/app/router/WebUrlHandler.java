@@ -7,7 +7,7 @@ import com.jalsania.router.activity.PageRequest;
 import app.router.core.PageRouter;
 import app.router.core.RouterSession;
 
-import h.o.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -15,8 +15,8 @@ public final class WebUrlHandler implements UrlHandler {
 
   @Override
   public void handle(Context context, String url, int flags) {
-    i_2.f(context, "context");
-    i_2.f(url, "url");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(url, "url");
     PageRouter router = PageRouter.instance;
     // Without PageRouter.instance the URL is dropped and no page opens.
     if (router != null) {
@@ -24,8 +24,8 @@ public final class WebUrlHandler implements UrlHandler {
       LinkedHashMap map = new LinkedHashMap<>();
       // The request starts with an empty name and map. UrlPageInit fills in the name, the url
       // parameter and the flags before launch.
-      PageRequest request = new PageRequest("", map, 0, 0, 12, null);
-      init.n(request);
+      PageRequest request = new PageRequest("", map, 0, 0);
+      init.invoke(request);
       router.launch(context, new RouterSession(request));
     }
   }

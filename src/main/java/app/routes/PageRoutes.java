@@ -1,11 +1,12 @@
 package app.routes;
 
-import h.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class PageRoutes {
 
     /**
-     * Route table built by RoutesInitializer.b and keyed by page name.
+     * Route table built by RoutesInitializer.invoke and keyed by page name.
      */
-    public static final c_2 routes = g.f.a.a.a.V(RoutesInitializer.INSTANCE);
+    public static final Lazy routes = LazyKt.lazy(RoutesInitializer.INSTANCE);
 }

@@ -3,14 +3,15 @@ package app.routes;
 import com.jalsania.router.activity.PageInfo;
 import com.jalsania.router.activity.PageParameter;
 
-import h.o.b.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 
 /**
  * 构建页面名到页面信息的路由表
  */
-public final class RoutesInitializer extends j_2 implements h.o.a.a {
+public final class RoutesInitializer extends Lambda implements Function0 {
     public static final RoutesInitializer INSTANCE = new RoutesInitializer();
 
     public RoutesInitializer() {
@@ -18,8 +19,8 @@ public final class RoutesInitializer extends j_2 implements h.o.a.a {
     }
 
     @Override
-    // h.o.a.a
-    public Object b() {
+    // Function0
+    public Object invoke() {
         // LinkedHashMap keeps insertion order; a repeated name would replace the earlier entry but
         // keep that entry's position.
         LinkedHashMap linkedHashMap = new LinkedHashMap();

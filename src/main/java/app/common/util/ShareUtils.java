@@ -2,6 +2,11 @@ package app.common.util;
 
 import android.content.Context;
 
+import com.jalsania.router.activity.PageRequest;
+
+import app.router.core.QueryParam;
+import kotlin.jvm.functions.Function1;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -35,5 +40,15 @@ public class ShareUtils {
      */
     public static int getStringResId(Context context, String name) {
         return context.getResources().getIdentifier(name, "string", context.getPackageName());
+    }
+
+    /**
+     * Lets the block fill a new QueryParam and puts its key and value into the request's
+     * parameters.
+     */
+    public static void addParameter(PageRequest request, Function1<QueryParam, ?> block) {
+        QueryParam param = new QueryParam();
+        block.invoke(param);
+        request.getParameters().put(param.key, param.value);
     }
 }

@@ -46,7 +46,7 @@ public final class PageRouter implements UrlHandler {
     public void handle(Context context, String url, int intentFlag) {
         Uri uri = Uri.parse(url);
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        PageRequest request = new PageRequest("", linkedHashMap, 0, 0, 12, null);
+        PageRequest request = new PageRequest("", linkedHashMap, 0, 0);
         String host = uri.getHost();
         // A URL without a host has no page name, so it ends in NullPointerException.
         if (host != null) {

@@ -63,7 +63,7 @@ public class WallpaperViewModel extends ViewModel {
         // The url is encoded so that its own '?', '&' and '=' stay inside the single url parameter
         // of the webView route. This overload of encode uses the platform default charset.
         final String targetUrl = WEB_VIEW_URL + "?url=" + URLEncoder.encode(url);
-        UrlRouter.handle(view.getContext(),
+        UrlRouter.instance.handle(view.getContext(),
                 targetUrl,
                 0);
     }

@@ -1,6 +1,7 @@
 package f.h.b;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import app.devicecode.HostConfig;
 
@@ -46,5 +47,12 @@ public final class f_2 {
     public static String Y() {
         String host = HostConfig.getInstance().getBaseUrl(HostConfig.SDK_HOST);
         return host == null ? "" : host;
+    }
+
+    /**
+     * Sets a bound TextView's text.
+     */
+    public static void A0(TextView view, CharSequence text) {
+        view.setText(text);
     }
 }

@@ -2,8 +2,8 @@ package com.jalsania.router.activity;
 
 import androidx.annotation.Keep;
 
-import h.o.b.e_2;
-import h.o.b.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class PageInfo {
     }
 
     public final void setClassName(String className) {
-        i_2.f(className, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(className, "<set-?>");
         this.className = className;
     }
 
@@ -40,7 +40,7 @@ public final class PageInfo {
     }
 
     public final void setName(String name) {
-        i_2.f(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 
@@ -54,9 +54,9 @@ public final class PageInfo {
 
     public PageInfo(String name, String className,
                     List<PageParameter> parameters, int flags) {
-        i_2.f(name, "name");
-        i_2.f(className, "className");
-        i_2.f(parameters, "parameters");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(className, "className");
+        Intrinsics.checkParameterIsNotNull(parameters, "parameters");
         this.name = name;
         this.className = className;
         this.parameters = parameters;
@@ -64,7 +64,7 @@ public final class PageInfo {
     }
 
     // Default-argument constructor: each set bit in mask replaces that parameter with its default.
-    public PageInfo(String name, String className, List parameters, int flags, int mask, e_2 marker) {
+    public PageInfo(String name, String className, List parameters, int flags, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : name,
                 (mask & 2) != 0 ? "" : className,
                 (mask & 4) != 0 ? new ArrayList() : parameters,
@@ -72,7 +72,7 @@ public final class PageInfo {
     }
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -2,8 +2,8 @@ package com.jalsania.router.activity;
 
 import androidx.annotation.Keep;
 
-import h.o.b.e_2;
-import h.o.b.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class PageParameter {
@@ -20,7 +20,7 @@ public final class PageParameter {
     }
 
     public final void setName(String name) {
-        i_2.f(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 
@@ -29,7 +29,7 @@ public final class PageParameter {
     }
 
     public final void setDefaultValue(String defaultValue) {
-        i_2.f(defaultValue, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(defaultValue, "<set-?>");
         this.defaultValue = defaultValue;
     }
 
@@ -47,9 +47,9 @@ public final class PageParameter {
 
     public PageParameter(String name, String defaultValue,
                          Class<?> clazz, int flags) {
-        i_2.f(name, "name");
-        i_2.f(defaultValue, "defaultValue");
-        i_2.f(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(defaultValue, "defaultValue");
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
         this.name = name;
         this.defaultValue = defaultValue;
         this.clazz = clazz;
@@ -57,7 +57,7 @@ public final class PageParameter {
     }
 
     // Default-argument constructor: each set bit in mask replaces that parameter with its default.
-    public PageParameter(String name, String defaultValue, Class clazz, int flags, int mask, e_2 marker) {
+    public PageParameter(String name, String defaultValue, Class clazz, int flags, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : name,
                 (mask & 2) != 0 ? "" : defaultValue,
                 clazz,
@@ -65,7 +65,7 @@ public final class PageParameter {
     }
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -10,7 +10,7 @@ import app.webview.callback.WebViewListener;
 import app.webview.client.WebChromeClientImpl;
 import app.webview.client.WebViewCallback;
 
-import h.o.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BTWebView extends WebView {
 
@@ -21,14 +21,14 @@ public class BTWebView extends WebView {
 
     public BTWebView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        i_2.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         chromeClient = new WebChromeClientImpl();
         setWebChromeClient(chromeClient);
     }
 
     public final void setDelegate(WebViewCallback delegate) {
-        i_2.f(delegate, "delegate");
-        chromeClient.delegate = delegate;
+        Intrinsics.checkParameterIsNotNull(delegate, "delegate");
+        chromeClient.listener = delegate;
     }
 
     private final void setBtWebChromeClient(WebChromeClientImpl btWebChromeClient) {
@@ -88,7 +88,7 @@ public class BTWebView extends WebView {
 
     @Override
     public void onRestoreInstanceState(Parcelable parcelable) {
-        i_2.f(parcelable, "state");
+        Intrinsics.checkParameterIsNotNull(parcelable, "state");
         if (parcelable instanceof Bundle) {
             if (lifecycleHook != null) {
                 WebViewListener listener = lifecycleHook;

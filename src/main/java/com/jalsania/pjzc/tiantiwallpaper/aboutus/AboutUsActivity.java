@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import com.jalsania.pjzc.aqwallpaper.R;
 
-import app.wallpaper.main.core.about.AboutUsObserver;
-import app.wallpaper.main.core.about.AboutUsViewModel;
+import app.about.AboutUsObserver;
+import app.about.AboutUsViewModel;
 import app.databinding.ToolbarBinding;
 
-import f.b.c.h_2;
-import f.k.e_2;
-import f.p.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
-public class AboutUsActivity extends h_2 {
+public class AboutUsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,10 +22,10 @@ public class AboutUsActivity extends h_2 {
                 getResources().getColor(R.color.choose_wallpaper_bg)
         );
         // 页面绑定
-        ToolbarBinding binding = (ToolbarBinding) e_2.d(this, R.layout.activity_about_us);
-        s provider = new s(this);
-        AboutUsViewModel viewModel = provider.a(AboutUsViewModel.class);
-        viewModel.event.e(this, new AboutUsObserver(this));
+        ToolbarBinding binding = (ToolbarBinding) DataBindingUtil.setContentView(this, R.layout.activity_about_us);
+        ViewModelProvider provider = new ViewModelProvider(this);
+        AboutUsViewModel viewModel = provider.get(AboutUsViewModel.class);
+        viewModel.backClicked.observe(this, new AboutUsObserver(this));
         // The view model is set on the binding after its event observer is attached in the line
         // above.
         binding.setViewModel(viewModel);

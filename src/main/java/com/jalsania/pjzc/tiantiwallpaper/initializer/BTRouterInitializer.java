@@ -27,13 +27,13 @@ public final class BTRouterInitializer implements Initializer<Object> {
     public Object create(Context context) {
 
         ArrayList interceptors = new ArrayList<>();
-        Map pageInfoTable = (Map) PageRoutes.pageInfoTable.getValue();
+        Map pageInfoTable = (Map) PageRoutes.routes.getValue();
         // Default interceptor
         interceptors.add(ParameterDefaultsInterceptor.INSTANCE);
         PageRouter pageRouter = new PageRouter(pageInfoTable, interceptors, null, null, null);
         UrlRouter router = UrlRouter.instance;
         // Register the router to global.
-        UrlRouter.routers.put("ttwallpaper", pageRouter);
+        UrlRouter.handlers.put("ttwallpaper", pageRouter);
 
         return router;
     }
