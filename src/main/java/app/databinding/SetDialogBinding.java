@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.click.PositionClickListener;
@@ -31,10 +32,10 @@ public class SetDialogBinding extends SetDialogBaseBinding implements PositionCl
     public final android.view.View.OnClickListener confirmListener;
     public final android.view.View.OnClickListener cancelListener;
 
-    public SetDialogBinding(@Nullable f.k.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 4, null));
+    public SetDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
-    private SetDialogBinding(f.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private SetDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -82,7 +83,7 @@ public class SetDialogBinding extends SetDialogBaseBinding implements PositionCl
 
 
                     // read Boolean.TRUE
-                    viewModel.wallpaperEnabled.i(java.lang.Boolean.TRUE);
+                    viewModel.wallpaperEnabled.setValue(java.lang.Boolean.TRUE);
 
 
                     // read viewModel.wifiDialog
@@ -99,7 +100,7 @@ public class SetDialogBinding extends SetDialogBaseBinding implements PositionCl
 
 
                     // read Boolean.FALSE
-                    viewModel.wallpaperEnabled.i(java.lang.Boolean.FALSE);
+                    viewModel.wallpaperEnabled.setValue(java.lang.Boolean.FALSE);
 
 
                     // read viewModel.wifiDialog
@@ -113,6 +114,23 @@ public class SetDialogBinding extends SetDialogBaseBinding implements PositionCl
             }
         }
     }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setViewModel((app.setup.viewmodel.SetUpViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import app.lifecycle.LifecycleOwnerHolder;
-import app.observable.ObservedValue;
 import app.setup.dialog.CloseWallpaperDialog;
 import app.setup.dialog.WifiDialog;
 import app.setup.viewmodel.SetUpViewModel;
@@ -48,11 +48,11 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
   public final FrameLayout frame3;
   @NonNull
   public final View.OnClickListener clickCallback;
-  public SwitchLayoutBinding(LifecycleOwnerHolder bindingComponent, View root) {
+  public SwitchLayoutBinding(DataBindingComponent bindingComponent, View root) {
     // Six slots: 0 root layout, 1 back button, 2 switch, 3 to 5 the frames. No id map is passed.
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 6, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
   }
-  private SwitchLayoutBinding(LifecycleOwnerHolder bindingComponent, View root, Object[] bindings) {
+  private SwitchLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The single LiveData slot, index 0, is used for wallpaperEnabled.
     super(bindingComponent, root, 1, (SwitchCompat) bindings[2]);
     this.rootLayout = (LinearLayout) bindings[0];
@@ -75,11 +75,26 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
     requestRebind();
   }
   @Override
-  public final void onItemClick(int sourceId, View view) {
+  public final void onItemClicked(int sourceId, View view) {
     SetUpViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      viewModel.backPressed.i(Boolean.TRUE);
+      viewModel.switchChecked.setValue(Boolean.TRUE);
     }
+  }
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == 2) {
+      setViewModel((SetUpViewModel) variable);
+      return true;
+    }
+    return false;
   }
   @Override
   public void executeBindings() {
@@ -155,7 +170,7 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
       this.backButton.setOnClickListener(clickCallback);
     }
     if ((dirtyFlags & 0x6L) != 0L) {
-      // frame1 opens the wifi dialog, frame2 the settings page and frame3 the issue page.
+      // frame1 opens the wifi dialog, frame2 the about page and frame3 the problem page.
       this.frame1.setOnClickListener(wifiListener);
       this.frame2.setOnClickListener(settingsListener);
       this.frame3.setOnClickListener(detailListener);
@@ -173,14 +188,14 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-      return onChangeWallpaperEnabledData((ObservedValue) object, fieldId);
+      return onChangeWallpaperEnabledData((MutableLiveData) object, fieldId);
     }
     return false;
   }
   /**
    * Only fieldId 0 marks the switch state dirty.
    */
-  private boolean onChangeWallpaperEnabledData(ObservedValue WallpaperEnabledData, int fieldId) {
+  private boolean onChangeWallpaperEnabledData(MutableLiveData WallpaperEnabledData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -215,7 +230,7 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
 
     @Override
     public void onClick(View view) {
-      UrlRouter.open(view.getContext(), SetUpViewModel.SETTINGS_PAGE, 0);
+      UrlRouter.instance.handle(view.getContext(), SetUpViewModel.ABOUT_US_URI, 0);
     }
   }
   public static class DetailClickListener implements View.OnClickListener {
@@ -224,7 +239,7 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
     @Override
     public void onClick(View view) {
       EventTracker.getInstance().track("501157", null, true);
-      UrlRouter.open(view.getContext(), SetUpViewModel.ISSUE_PAGE, 0);
+      UrlRouter.instance.handle(view.getContext(), SetUpViewModel.PROBLEM_URI, 0);
     }
   }
   /**
@@ -255,7 +270,7 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
         value.closeDialog = new CloseWallpaperDialog(view.getContext());
         value.closeDialog.show();
       }
-      value.wallpaperEnabled.i(Boolean.TRUE);
+      value.wallpaperEnabled.setValue(Boolean.TRUE);
     }
   }
 }

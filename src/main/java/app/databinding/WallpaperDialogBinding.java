@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.click.PositionClickListener;
@@ -39,11 +40,11 @@ public class WallpaperDialogBinding extends WallpaperDialogBaseBinding implement
     public final android.view.View.OnClickListener firstClickListener;
     public final android.view.View.OnClickListener secondClickListener;
 
-    public WallpaperDialogBinding(@Nullable f.k.d_2 bindingComponent, @NonNull View root) {
+    public WallpaperDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There is no id map, so all four views, slots 0 to 3, come from layout tags.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 4, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
-    private WallpaperDialogBinding(f.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private WallpaperDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -99,6 +100,23 @@ public class WallpaperDialogBinding extends WallpaperDialogBaseBinding implement
             }
         }
     }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setViewModel((app.setup.viewmodel.SetUpViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;

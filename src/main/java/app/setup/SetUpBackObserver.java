@@ -2,11 +2,11 @@ package app.setup;
 
 import com.jalsania.pjzc.tiantiwallpaper.setup.SetUpActivity;
 
-import f.p.o;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-public final class SetUpBackObserver implements o {
+public final class SetUpBackObserver implements Observer<Object> {
     public final SetUpActivity activity;
 
     public SetUpBackObserver(SetUpActivity setUpActivity) {
@@ -16,8 +16,8 @@ public final class SetUpBackObserver implements o {
     /**
      * Only true goes back and false is ignored; a null value throws when it is unboxed.
      */
-    @Override // f.p.o
-    public final void c(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         SetUpActivity setUpActivity = this.activity;
         Boolean bool = (Boolean) obj;
         Objects.requireNonNull(setUpActivity);

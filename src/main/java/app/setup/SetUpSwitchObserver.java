@@ -2,7 +2,7 @@ package app.setup;
 
 import com.jalsania.pjzc.tiantiwallpaper.setup.SetUpActivity;
 
-import f.p.o;
+import androidx.lifecycle.Observer;
 
 import app.download.core.DownloadManager;
 import app.download.core.WifiAutoDownloadTask;
@@ -13,15 +13,15 @@ import app.core.time.DateTimeReceiver;
 
 import java.util.Objects;
 
-public final class SetUpSwitchObserver implements o {
+public final class SetUpSwitchObserver implements Observer<Object> {
     public final SetUpActivity activity;
 
     public SetUpSwitchObserver(SetUpActivity setUpActivity) {
         this.activity = setUpActivity;
     }
 
-    @Override // f.p.o
-    public final void c(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         SetUpActivity setUpActivity = this.activity;
         Boolean bool = (Boolean) obj;
         Objects.requireNonNull(setUpActivity);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.jalsania.pjzc.aqwallpaper.R;
 
@@ -26,8 +26,8 @@ public class CloseWallpaperDialog extends Dialog {
         super.onCreate(bundle);
         LayoutInflater layoutInflater = getLayoutInflater();
         // Inflated without a parent; setContentView below attaches the root view.
-        WallpaperDialogBaseBinding oVar = (WallpaperDialogBaseBinding) ViewDataBinding.g(layoutInflater, R.layout.dialog_close_wallpaper, null, false, null);
-        setContentView(oVar.f_4);
+        WallpaperDialogBaseBinding oVar = (WallpaperDialogBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.dialog_close_wallpaper, null, false);
+        setContentView(oVar.getRoot());
         oVar.setViewModel(f.h.b.f_2.n_2);
         // Touching outside does not dismiss the dialog; the back key is not changed here.
         setCanceledOnTouchOutside(false);

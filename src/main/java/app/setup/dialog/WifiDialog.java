@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.jalsania.pjzc.aqwallpaper.R;
 
@@ -23,10 +23,10 @@ public class WifiDialog extends Dialog {
     @Override // android.app.Dialog
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SetDialogBaseBinding oVar = (SetDialogBaseBinding) ViewDataBinding.g(getLayoutInflater(), R.layout.dialog_wifi, null, false, null);
+        SetDialogBaseBinding oVar = (SetDialogBaseBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_wifi, null, false);
         // The view model is bound before the view is set as content.
         oVar.setViewModel(f.h.b.f_2.n_2);
-        setContentView(oVar.f_4);
+        setContentView(oVar.getRoot());
         // Touching outside does not dismiss the dialog.
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();

@@ -1,7 +1,7 @@
 package app.setup.viewmodel;
 
-import f.p.n;
-import f.p.r;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.setup.dialog.CloseWallpaperDialog;
 import app.setup.dialog.WifiDialog;
@@ -11,7 +11,7 @@ import app.download.core.DownloadManager;
 /**
  * 设置页ViewModel
  */
-public class SetUpViewModel extends r {
+public class SetUpViewModel extends ViewModel {
     /**
      * 关于页面地址
      */
@@ -21,7 +21,7 @@ public class SetUpViewModel extends r {
      */
     public static final String PROBLEM_URI = "ttwallpaper://problem";
 
-    public n<Boolean> switchChecked = new n<>();
+    public MutableLiveData<Boolean> switchChecked = new MutableLiveData<>();
     /**
      * 关闭弹框
      */
@@ -33,7 +33,7 @@ public class SetUpViewModel extends r {
     /**
      * wifi自动更新开关
      */
-    public n<Boolean> wallpaperEnabled = new n<>(Boolean.valueOf(DownloadManager.INSTANCE.isWifiAutoEnabled()));
+    public MutableLiveData<Boolean> wallpaperEnabled = new MutableLiveData<>(Boolean.valueOf(DownloadManager.INSTANCE.isWifiAutoEnabled()));
 
     /**
      * wallpaperEnabled reads DownloadManager once, when the view model is built; later changes

@@ -12,8 +12,8 @@ import app.setup.SetUpSwitchObserver;
 import app.setup.viewmodel.SetUpViewModel;
 
 import f.h.b.f_2;
-import f.k.e_2;
-import f.p.s;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 public class SetUpActivity extends BaseActivity {
 
@@ -23,16 +23,16 @@ public class SetUpActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setStatusBarColor(getResources().getColor(R.color.choose_wallpaper_bg));
-        binding = e_2.d(this, R.layout.activity_set_up);
-        SetUpViewModel viewModel = new s(this).a(SetUpViewModel.class);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_set_up);
+        SetUpViewModel viewModel = new ViewModelProvider(this).get(SetUpViewModel.class);
         // The view model is also kept in a static field, and each new SetUpActivity replaces it.
         f_2.n_2 = viewModel;
         binding.setViewModel(viewModel);
-        binding.o(this);
+        binding.setLifecycleOwner(this);
         // The switch starts from DownloadManager's wifi-auto setting, not from the view model.
         binding.switchButton.setChecked(DownloadManager.INSTANCE.isWifiAutoEnabled());
-        viewModel.switchChecked.e(this, new SetUpBackObserver(this));
-        viewModel.wallpaperEnabled.e(this, new SetUpSwitchObserver(this));
+        viewModel.switchChecked.observe(this, new SetUpBackObserver(this));
+        viewModel.wallpaperEnabled.observe(this, new SetUpSwitchObserver(this));
     }
 
 }
