@@ -4,11 +4,13 @@ import android.view.View;
 
 import com.jalsania.pjzc.aqwallpaper.R;
 
+import app.databinding.AboutBinding;
 import app.databinding.ConstraintImageButtonBinding;
 import app.databinding.WallpaperCardBinding;
 import app.databinding.WallpaperListBinding;
 import app.databinding.WallpaperPickerImplBinding;
 import app.databinding.WallpaperPreviewBinding2;
+import app.databinding.WebViewBinding;
 
 /**
  * Maps each layout to its hand-kept binding class, the registry that the data-binding compiler
@@ -29,6 +31,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new WallpaperCardBinding(component, view);
             case R.layout.activity_set_wallpaper:
                 return new WallpaperPreviewBinding2(component, view);
+            case R.layout.activity_about_us:
+                return new AboutBinding(component, view);
+            case R.layout.activity_web_view:
+                return new WebViewBinding(component, view);
             default:
                 return null;
         }
