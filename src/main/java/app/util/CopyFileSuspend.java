@@ -1,33 +1,38 @@
 package app.util;
 
-import h.j_2;
-import h.l.j.a.h_2;
-import h.o.a.p;
-import h.o.b.i_2;
-
 import java.io.File;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies source to target and returns target. Unlike CopyFileCoroutine, a failure is printed and
  * then rethrown, so the caller receives the exception.
  */
-@h.l.j.a.e_2(c = "com.jalsania.pjzc.tiantiwallpaper.util.FileUtilKt$copyFile$4", f = "FileUtil.kt", l = {}, m = "invokeSuspend")
-public final class CopyFileSuspend extends h_2 implements p {
+@DebugMetadata(c = "com.jalsania.pjzc.tiantiwallpaper.util.FileUtilKt$copyFile$4", f = "FileUtil.kt", l = {}, m = "invokeSuspend")
+public final class CopyFileSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final File source;
 
   public final File target;
 
   @Override
-  public final Object m(Object receiver, Object continuation) {
-    h.l.d_2 completion = (h.l.d_2) continuation;
-    i_2.e(completion, "completion");
+  public final Object invoke(Object receiver, Object continuation) {
+    Continuation completion = (Continuation) continuation;
+    Intrinsics.checkNotNullParameter(completion, "completion");
     File source = this.source;
     File target = this.target;
-    completion.d();
-    g.f.a.a.a.x0(j_2.a);
+    completion.getContext();
+    ResultKt.throwOnFailure(Unit.INSTANCE);
     try {
-      h.n.d_2.a(source, target, true, 0, 4);
+      FilesKt.copyTo(source, target, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
       return target;
     } catch (Exception e) {
       e.printStackTrace();
@@ -36,25 +41,25 @@ public final class CopyFileSuspend extends h_2 implements p {
     }
   }
 
-  public CopyFileSuspend(File source, File target, h.l.d_2 completion) {
+  public CopyFileSuspend(File source, File target, Continuation completion) {
     super(2, completion);
     this.source = source;
     this.target = target;
   }
 
   @Override
-  public final h.l.d_2<j_2> h(Object receiver, h.l.d_2<?> completion) {
-    i_2.e(completion, "completion");
-    return (h.l.d_2<j_2>) (h.l.d_2) new CopyFileSuspend(source, target, completion);
+  public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+    Intrinsics.checkNotNullParameter(completion, "completion");
+    return (Continuation<Unit>) (Continuation) new CopyFileSuspend(source, target, completion);
   }
 
   @Override
-  public final Object o(Object result) {
-    g.f.a.a.a.x0(result);
+  public final Object invokeSuspend(Object result) {
+    ResultKt.throwOnFailure(result);
     try {
       File source = this.source;
       File target = this.target;
-      h.n.d_2.a(source, target, true, 0, 4);
+      FilesKt.copyTo(source, target, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
       return target;
     } catch (Exception e) {
       e.printStackTrace();

@@ -4,10 +4,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import app.download.core.DownloadManager.cancelTask
+import app.download.core.DownloadManager.downloadTask
+import app.download.core.DownloadManager.resumable
+import kotlinx.coroutines.CoroutineScope
 
-class AutoStopCheck(private val context: Context) {
+class AutoStopCheck(private val context: Context) : suspend (CoroutineScope) -> Unit {
   
-  suspend operator fun invoke() {
+  override suspend operator fun invoke(scope: CoroutineScope) {
     // auto cancel downloading
     if (resumable) {
       val cm = context.applicationContext.getSystemService(

@@ -1,5 +1,6 @@
 package app.download.core
 
+import app.download.core.DownloadManager.startTask
 import kotlinx.coroutines.delay
 
 class DownloadDelayTask {

@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
-import android.os.SystemClock
 import android.util.Log
 import android.widget.Toast
 import androidx.core.content.FileProvider
@@ -18,9 +17,20 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.download.core.helper.DownloadHelper
 import app.network.api.DownloadRepository
+import app.network.api.queryDownloadInfo
+import app.download.receiver.WifiStateReceiver
 import app.core.time.DateTimeReceiver
 import com.jalsania.pjzc.aqwallpaper.R
 import com.jalsania.pjzc.tiantiwallpaper.downloader.DownloadService
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.StatusUtil
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.exception.PreAllocateException
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -30,25 +40,28 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.lang.ref.WeakReference
-import java.util.Collections
 import java.util.Locale
 
 object DownloadManager {
 
-    private var downloadTask: g.g.a.c_2? = null
+    internal var downloadTask: DownloadTask? = null
     private lateinit var trackListener: DownloadListener
     lateinit var savingPath: String
     lateinit var finishFolderPath: String
     private var downloadUrl: String? = null
-    private var md5: String? = null
-    private var finished: Boolean? = null
+    internal var md5: String? = null
+    internal var finished: Boolean? = null
     lateinit var dataStore: DataStore<Preferences>
     private var startDownloadTime: Long? = null
+    @JvmField
     var wifiAuto: Boolean? = null
-    private var resumable: Boolean = true
+    internal var resumable: Boolean = true
     private var totalLength: Long = 0
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     val downloadHelper = DownloadHelper()
+    @JvmField
+    val mWifiReceiver = WifiStateReceiver()
 
     object PrefKeys {
         val downloadUrlKey = stringPreferencesKey("downloadUrl")
@@ -58,10 +71,10 @@ object DownloadManager {
         val startDownloadTimeKey = longPreferencesKey("startDownloadTime")
     }
 
-    private val listeners = ArrayList<WeakReference<DownloadListener>>()
+    internal val listeners = ArrayList<WeakReference<DownloadListener>>()
     private fun removeClearedListeners() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            listeners.removeIf { it.get() == null }
+            listeners.removeIf(ClearedReferenceFilter.INSTANCE)
         } else {
             val cleared = arrayListOf<WeakReference<DownloadListener>>()
             listeners.forEach {
@@ -87,22 +100,10 @@ object DownloadManager {
     // Cancel the current task
     fun cancelTask() {
         if (downloadTask == null) return
-        if (g.f.a.a.a.J(downloadTask!!) == g.g.a.g_2.RUNNING) {
+        if (StatusUtil.getStatus(downloadTask!!) == StatusUtil.Status.RUNNING) {
             downloadTask?.let { task ->
                 // Cancel through the download dispatcher
-                val dispatcher = g.g.a.e_2.a().a_4
-                dispatcher.h.incrementAndGet()
-                synchronized(dispatcher) {
-                    val callbackCalls = ArrayList<g.g.a.h.i.e_2>()
-                    val cancelCalls = ArrayList<g.g.a.h.i.e_2>()
-                    try {
-                        dispatcher.b(task, callbackCalls, cancelCalls)
-                    } finally {
-                        dispatcher.d(callbackCalls, cancelCalls)
-                    }
-                }
-                dispatcher.h.decrementAndGet()
-                dispatcher.h()
+                task.cancel()
             }
         }
     }
@@ -110,7 +111,7 @@ object DownloadManager {
 
     // Start the current task
     fun startTask() {
-        if (downloadTask != null && g.f.a.a.a.J(downloadTask!!) == g.g.a.g_2.RUNNING) {
+        if (downloadTask != null && StatusUtil.getStatus(downloadTask!!) == StatusUtil.Status.RUNNING) {
             Log.e("DownloadManager", "DownloadTask is running, please stop first!")
             return
         }
@@ -119,49 +120,33 @@ object DownloadManager {
                 listeners.removeAll { it.get() == listener }
             }
         }
-        trackListener = TrackListener(downloadUrl!!, md5!!)
+        trackListener = DownloadStatsReporter(downloadUrl!!, md5!!)
         addListener(WeakReference(trackListener))
 
         downloadTask?.let { currentTask ->
-            currentTask.u = g.g.a.i.a.a(
-                null,
-                { _, info, _, _ ->
-                    Log.d("DownloadManager", "Download start, total length: ${info.e()}")
-                    totalLength = info.e()
-                    info.f.a?.let { fileName ->
+            val listener = object : DownloadListener4WithSpeed() {
+                override fun taskStart(task: DownloadTask) {}
+                override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaders: MutableMap<String, MutableList<String>>) {}
+                override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaders: MutableMap<String, MutableList<String>>) {}
+                override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {}
+                override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo?, blockSpeed: SpeedCalculator) {}
+                override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel) {
+                    Log.d("DownloadManager", "Download start, total length: ${info.totalLength}")
+                    totalLength = info.totalLength
+                    info.filename?.let { fileName ->
                         scope.launch {
-                            dataStore.edit { settings ->
-                                settings[PrefKeys.fileNameKey] = fileName
-                            }
+                            SaveLastFileNameTask(fileName)()
                         }
                     }
                     removeClearedListeners()
-                    listeners.forEach { it.get()?.onStart(info.f(), totalLength) }
-                },
-                null,
-                { _, currentOffset, taskSpeed ->
+                    listeners.forEach { it.get()?.onStart(info.totalOffset, totalLength) }
+                }
+                override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
                     val progress = (currentOffset.toDouble() / totalLength * 100.0).toFloat()
                     listeners.forEach {
                         it.get()?.let { listener ->
                             // Instant speed in bytes per second
-                            val instantSpeed = synchronized(taskSpeed) {
-                                val duration = SystemClock.uptimeMillis() - taskSpeed.a
-                                if (duration < 1000L && taskSpeed.c != 0L) {
-                                    taskSpeed.c
-                                } else if (taskSpeed.c != 0L || duration >= 500L) {
-                                    synchronized(taskSpeed) {
-                                        val now = SystemClock.uptimeMillis()
-                                        val increasedBytes = taskSpeed.b
-                                        val elapsed = Math.max(1L, now - taskSpeed.a)
-                                        taskSpeed.b = 0L
-                                        taskSpeed.a = now
-                                        taskSpeed.c = (increasedBytes.toFloat() / elapsed * 1000.0f).toLong()
-                                        taskSpeed.c
-                                    }
-                                } else {
-                                    0L
-                                }
-                            }
+                            val instantSpeed = taskSpeed.getInstantBytesPerSecondAndFlush()
                             val speed = if (instantSpeed < 1000) {
                                 "$instantSpeed B"
                             } else {
@@ -178,32 +163,28 @@ object DownloadManager {
                             listener.onProgress(progress, currentOffset, "$speed/s")
                         }
                     }
-                },
-                null,
-                { task, cause, realCause, _ ->
+                }
+                override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
                     removeClearedListeners()
-                    when (cause.ordinal) {
-                        0 -> {
-                            Log.i("DownloadManager", "Download task [${task.g_3}] completed.")
-                            val filePath = downloadTask?.m()?.absolutePath
+                    when (cause) {
+                        EndCause.COMPLETED -> {
+                            Log.i("DownloadManager", "Download task [${task.id}] completed.")
+                            val filePath = downloadTask?.file?.absolutePath
                             if (filePath == null) {
                                 listeners.forEach {
                                     it.get()?.onFailure(Throwable("Unknown Error: Downloaded file path is null!"))
                                 }
                             } else {
                                 listeners.forEach { it.get()?.onProgress(100.0f, totalLength, "1KB/s") }
-                                if (downloadTask?.m()?.absolutePath != null) {
+                                if (downloadTask?.file?.absolutePath != null) {
                                     CoroutineScope(Dispatchers.Main).launch {
-                                        finished = true
-                                        downloadTask?.m()?.absolutePath?.let { path ->
-                                            listeners.forEach { it.get()?.onComplete(path) }
-                                        }
+                                        ProcessFinishTask()()
                                     }
                                 }
                             }
                         }
-                        2 -> {
-                            Log.i("DownloadManager", "Download task [${task.g_3}] canceled.")
+                        EndCause.CANCELED -> {
+                            Log.i("DownloadManager", "Download task [${task.id}] canceled.")
                             listeners.forEach { it.get()?.onCancel() }
                         }
                         else -> {
@@ -213,37 +194,20 @@ object DownloadManager {
                             }
                             if (realCause?.message?.contains("The current offset on block-info isn't update correct") == true) {
                                 scope.launch(Dispatchers.Main) {
-                                    startTask()
+                                    DownloadDelayTask()()
                                 }
-                            } else if (realCause is g.g.a.h.j.e_2 && realCause.f < realCause.e) {
+                            } else if (realCause is PreAllocateException && realCause.freeSpace < realCause.requireSpace) {
                                 realCause.printStackTrace()
-                                listeners.forEach { it.get()?.onFailure(InsufficientSpaceException()) }
+                                listeners.forEach { it.get()?.onFailure(DownloadAbortException()) }
                             } else {
                                 listeners.forEach { it.get()?.onFailure(realCause) }
                             }
                         }
                     }
-                },
-                null,
-                null
-            )
-            // Enqueue through the download dispatcher, skipping completed or conflicting tasks
-            val dispatcher = g.g.a.e_2.a().a_4
-            dispatcher.h.incrementAndGet()
-            synchronized(dispatcher) {
-                if (!dispatcher.e(currentTask)
-                    && !(dispatcher.f(currentTask, dispatcher.b, null, null)
-                            || dispatcher.f(currentTask, dispatcher.c, null, null)
-                            || dispatcher.f(currentTask, dispatcher.d, null, null))
-                ) {
-                    val size = dispatcher.b.size
-                    dispatcher.a(currentTask)
-                    if (size != dispatcher.b.size) {
-                        Collections.sort(dispatcher.b)
-                    }
                 }
             }
-            dispatcher.h.decrementAndGet()
+            // Enqueue through the download dispatcher, skipping completed or conflicting tasks
+            currentTask.enqueue(listener)
         }
     }
 
@@ -288,7 +252,7 @@ object DownloadManager {
             }
             try {
                 finished?.let { completion.invoke(it) }
-                val res = DownloadRepository().query()
+                val res = queryDownloadInfo(DownloadRepository())
                 if (res.data == null) {
                     finished = hasApk || (finished ?: false)
                     completion.invoke(finished!!)
@@ -315,8 +279,8 @@ object DownloadManager {
 
     // Create an install intent
     fun createInstallIntent(context: Context): Intent? {
-        val targetFile = if (downloadTask?.m() != null) {
-            File(finishFolderPath, downloadTask?.m()!!.name)
+        val targetFile = if (downloadTask?.file != null) {
+            File(finishFolderPath, downloadTask?.file!!.name)
         } else {
             val recordedFileName = runBlocking {
                 dataStore.data.first()[PrefKeys.fileNameKey]
@@ -350,7 +314,7 @@ object DownloadManager {
         return (wifiAuto ?: runBlocking { dataStore.data.first()[PrefKeys.wifiAutoKey] }) ?: true
     }
 
-    private fun addListener(weakListener: WeakReference<DownloadListener>) {
+    fun addListener(weakListener: WeakReference<DownloadListener>) {
         val shouldAdd = listeners.any {
             it.get() == weakListener.get()
         }.not()
@@ -365,14 +329,14 @@ object DownloadManager {
      * @param resumable true 是否支持断点续传
      */
     fun startDownload(context: Context, force: Boolean = false, resumable: Boolean? = null) {
-        if (downloadTask != null && g.f.a.a.a.J(downloadTask!!) == g.g.a.g_2.RUNNING) {
+        if (downloadTask != null && StatusUtil.getStatus(downloadTask!!) == StatusUtil.Status.RUNNING) {
             Log.e("DownloadManager", "DownloadTask already starting!")
             return
         }
 
         scope.launch {
             try {
-                val downloadInfo = DownloadRepository().query()
+                val downloadInfo = queryDownloadInfo(DownloadRepository())
                 when (downloadInfo.code) {
                     0 -> {
                         downloadUrl = downloadInfo.data.url
@@ -415,9 +379,8 @@ object DownloadManager {
             var doForce = force
             if (doForce || downloadUrl != preferences[PrefKeys.downloadUrlKey] || md5 != preferences[PrefKeys.md5Key]) {
                 preferences[PrefKeys.fileNameKey]?.let { fileName ->
-                    withContext(Dispatchers.IO) {
-                        File(finishFolderPath, fileName).delete()
-                    }
+                    @Suppress("UNCHECKED_CAST")
+                    withContext(Dispatchers.IO, RemoveLastFileCoroutine(fileName, null) as suspend CoroutineScope.() -> Unit)
                 }
                 finished = false
                 doForce = true
@@ -434,30 +397,23 @@ object DownloadManager {
                 ?.takeIf { it.exists() && it.isFile && it.name.endsWith(".apk") }
             if (finished == true && finishedFile != null) {
                 if (preferences[PrefKeys.fileNameKey] != null) {
-                    listeners.forEach { it.get()?.onComplete(finishedFile.absolutePath) }
+                    listeners.forEach { it.get()?.onSuccess(finishedFile.absolutePath) }
                 }
                 return@launch
             }
 
             var taskCreated = false
             if (downloadUrl != null && md5 != null) {
-                val status = if (downloadTask != null) g.f.a.a.a.J(downloadTask!!) else null
-                if (status != g.g.a.g_2.RUNNING && status != g.g.a.g_2.PENDING) {
-                    val builder = g.g.a.c_2.a(downloadUrl!!, savingPath, null)
-                    builder.h = 200
-                    builder.j = !doForce
-                    builder.g_3 = true
-                    builder.k = this@DownloadManager.resumable
-                    if (!g.g.a.h.d_2.f(builder.b)) {
-                        throw IllegalArgumentException("Uri isn't file scheme we can't let filename from response")
-                    }
-                    builder.l = true
-                    builder.m = 2
-                    downloadTask = g.g.a.c_2(
-                        builder.a, builder.b, 0, builder.c, builder.d, builder.e, builder.f,
-                        builder.g_3, builder.h, null, builder.i, builder.j, builder.k,
-                        builder.l, builder.m, null
-                    )
+                val status = if (downloadTask != null) StatusUtil.getStatus(downloadTask!!) else null
+                if (status != StatusUtil.Status.RUNNING && status != StatusUtil.Status.PENDING) {
+                    val builder = DownloadTask.Builder(downloadUrl!!, savingPath, null)
+                    builder.setMinIntervalMillisCallbackProcess(200)
+                    builder.setPassIfAlreadyCompleted(!doForce)
+                    builder.setAutoCallbackToUIThread(true)
+                    builder.setWifiRequired(this@DownloadManager.resumable)
+                    builder.setFilenameFromResponse(true)
+                    builder.setConnectionCount(2)
+                    downloadTask = builder.build()
                     taskCreated = true
                 }
             }

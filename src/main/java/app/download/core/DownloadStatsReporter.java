@@ -5,6 +5,7 @@ import app.sdk.track.EventTracker;
 import java.util.HashSet;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Sends tracking events for a single download. The milestone set is kept per instance, so use a
@@ -22,12 +23,12 @@ public final class DownloadStatsReporter implements DownloadListener {
 
     @Override
     public void onSuccess(String filePath) {
-        EventTracker.getInstance().track("501142", h.k.b.c(new Pair<>("URL", this.url), new Pair<>("MD5", this.md5)), true);
+        EventTracker.getInstance().track("501142", MapsKt.mutableMapOf(new Pair<>("URL", this.url), new Pair<>("MD5", this.md5)), true);
     }
 
     @Override
     public void onFailure(Throwable e) {
-        EventTracker.getInstance().track("501141", h.k.b.c(new Pair<>("URL", this.url), new Pair<>("MD5", this.md5)), true);
+        EventTracker.getInstance().track("501141", MapsKt.mutableMapOf(new Pair<>("URL", this.url), new Pair<>("MD5", this.md5)), true);
     }
 
     /**
@@ -41,7 +42,7 @@ public final class DownloadStatsReporter implements DownloadListener {
     public void onStart(long filesize, long mills) {
         // The start event is sent only when the file size is zero.
         if (filesize == 0) {
-            EventTracker.getInstance().track("501164", h.k.b.c(new Pair<>("URL", this.url), new Pair<>("MD5", this.md5)), true);
+            EventTracker.getInstance().track("501164", MapsKt.mutableMapOf(new Pair<>("URL", this.url), new Pair<>("MD5", this.md5)), true);
         }
     }
 

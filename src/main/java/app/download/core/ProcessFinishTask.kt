@@ -1,8 +1,14 @@
 package app.download.core
 
 import android.util.Log
-import app.util.CopyFileSuspend
-import app.util.FileMd5Check
+import app.download.core.DownloadManager.downloadTask
+import app.download.core.DownloadManager.finishFolderPath
+import app.download.core.DownloadManager.finished
+import app.download.core.DownloadManager.listeners
+import app.download.core.DownloadManager.md5
+import app.util.checkFileMd5
+import app.util.copyFile
+import f.h.b.f_2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,12 +19,12 @@ class ProcessFinishTask {
     val tempFile: File? = downloadTask?.file
     // A missing file, missing md5 or hash mismatch reports failure and skips the copy.
     if (tempFile == null || md5 == null || !withContext(Dispatchers.IO) {
-        FileMd5Check(tempFile, md5!!)
+        checkFileMd5(tempFile, md5!!)
       }) {
       Log.e(
-        "DownloadManager", "Downloaded file [${downloadTask?.md5}] check failed: [${
+        "DownloadManager", "Downloaded file [${downloadTask?.filename}] check failed: [${
           tempFile?.run {
-            fileMd5(this)
+            f_2.d0(this)
           }
         }] with [$md5]"
       )
@@ -33,7 +39,7 @@ class ProcessFinishTask {
     val targetFile = File(finishFolderPath, tempFile.name)
     try {
       withContext(Dispatchers.IO) {
-        CopyFileSuspend(tempFile, targetFile)
+        copyFile(tempFile, targetFile)
       }
       // Set only after the copy completes; a copy exception leaves it unchanged and goes to
       // listeners.

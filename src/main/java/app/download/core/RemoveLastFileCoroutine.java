@@ -2,10 +2,9 @@ package app.download.core;
 
 import android.util.Log;
 
-import app.support.CoroutineUtils;
-
 import java.io.File;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -18,27 +17,27 @@ import kotlin.jvm.internal.Intrinsics;
  * never suspends.
  */
 @DebugMetadata(c = "com.jalsania.pjzc.tiantiwallpaper.downloader.DownloadManager$removeLastFile$2", f = "DownloadManager.kt", l = {}, m = "invokeSuspend")
-public final class RemoveLastFileCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveLastFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((RemoveLastFileCoroutine) create(object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveLastFileCoroutine) (Continuation) create(object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Any failure is printed and swallowed, including an unset saving path, so the coroutine
         // always completes with Unit.
         try {
-            String savingPath = DownloadManager.mSavingPath;
+            String savingPath = DownloadManager.savingPath;
             if (savingPath == null) {
-                // mSavingPath is a lateinit property that has not been set yet
-                Intrinsics.throwUninitializedPropertyAccessException("mSavingPath");
+                // savingPath is a lateinit property that has not been set yet
+                Intrinsics.throwUninitializedPropertyAccessException("savingPath");
             }
             File file = new File(savingPath, fileName);
-            File file2 = new File(DownloadManager.getFinishFolderPath(DownloadManager.INSTANCE), fileName);
+            File file2 = new File(DownloadManager.finishFolderPath, fileName);
             if (file.exists()) {
                 file.delete();
                 Log.d("DownloadManager", "Deleted last file " + file.getAbsolutePath());

@@ -1,6 +1,8 @@
 package app.download.core
 
 import androidx.datastore.preferences.core.edit
+import app.download.core.DownloadManager.PrefKeys.fileNameKey
+import app.download.core.DownloadManager.dataStore
 
 class SaveLastFileNameTask(private val fileName: String) {
   suspend operator fun invoke() {

@@ -10,7 +10,9 @@ import android.util.Log;
 import app.core.time.DateTimeReceiver;
 import app.download.core.AutoStopCheck;
 import app.download.core.DownloadManager;
-import app.support.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts or stops automatic downloads as Wi-Fi connects or disconnects, but only once
@@ -48,7 +50,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
                 boolean isReady = DateTimeReceiver.receiver != null;
                 if (isReady) {
                     Context appContext = context.getApplicationContext();
-                    CoroutineUtils.launch(DownloadManager.scope, null, null, new AutoStopCheck(appContext, null), 3, null);
+                    BuildersKt.launch(DownloadManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AutoStopCheck(appContext));
                 }
             }
         }

@@ -99,7 +99,7 @@ public class WallpaperViewModel extends ViewModel {
             case 4:
                 final Context context = view.getContext();
                 context.startActivity(context.getPackageManager()
-                        .getLaunchIntentForPackage("com.example.aqcs.aqcssy"));
+                        .getLaunchIntentForPackage("com.jalsania.aqcs.aqcssy.bt"));
                 break;
             case 5:
                 DownloadManager.INSTANCE.cancelTask();

@@ -12,14 +12,14 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.jalsania.pjzc.aqwallpaper.R;
 import com.jalsania.pjzc.tiantiwallpaper.main.activity.MainActivity;
 
-import app.wallpaper.main.core.download.DownloadListener;
+import app.download.core.DownloadListener;
 import app.download.core.DownloadManager;
-
-import f.h.b.i_2;
-import f.h.b.k_2;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -34,8 +34,8 @@ public final class DownloadService extends Service {
 
     public final LocalBinder binder = new LocalBinder();
 
-    public k_2 notificationManager;
-    public i_2 notificationBuilder;
+    public NotificationManagerCompat notificationManager;
+    public NotificationCompat.Builder notificationBuilder;
 
     public final class LocalBinder extends Binder {
     }
@@ -43,7 +43,7 @@ public final class DownloadService extends Service {
     public final DownloadListener downloadListener = new DownloadListener() {
 
         @Override
-        public void onProgress(long downloadedBytes, long fileBytes) {
+        public void onStart(long downloadedBytes, long fileBytes) {
             // With fileBytes 0 this is NaN when nothing has been downloaded, which throws below,
             // and Infinity otherwise, which is clamped to Integer.MAX_VALUE. For example, 512 of
             // 2048 bytes gives 25.0 and progress 25.
@@ -56,31 +56,31 @@ public final class DownloadService extends Service {
                 progress = percent < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(percent);
             }
 
-            i_2 builder = notificationBuilder;
-            builder.c(100, progress, false);
-            builder.b("0%");
+            NotificationCompat.Builder builder = notificationBuilder;
+            builder.setProgress(100, progress, false);
+            builder.setContentText("0%");
 
-            Notification notification = builder.a();
-            notificationManager.a(233, notification);
+            Notification notification = builder.build();
+            notificationManager.notify(233, notification);
         }
 
         @Override
-        public void onSpeedUpdate(float megabytePerSecond, long length, String time) {
+        public void onProgress(float megabytePerSecond, long length, String time) {
             // The pattern ".0" drops the leading zero, so 2.46 formats as "2.5" and 0.46 as ".5".
             String speed = new DecimalFormat(".0").format(megabytePerSecond);
-            i_2 builder = notificationBuilder;
+            NotificationCompat.Builder builder = notificationBuilder;
             if (Float.isNaN(megabytePerSecond)) {
                 throw new IllegalArgumentException("Cannot round NaN value.");
             }
-            builder.c(100, Math.round(megabytePerSecond), false);
-            builder.b(speed + "% (" + time + ")");
+            builder.setProgress(100, Math.round(megabytePerSecond), false);
+            builder.setContentText(speed + "% (" + time + ")");
 
-            Notification notification = builder.a();
-            notificationManager.a(233, notification);
+            Notification notification = builder.build();
+            notificationManager.notify(233, notification);
         }
 
         @Override
-        public void onDownloadFinished(String filePath) {
+        public void onSuccess(String filePath) {
             final DownloadService context = DownloadService.this;
             Toast.makeText(context, R.string.on_download_finish_toast, Toast.LENGTH_LONG).show();
             // When no install intent is available, tapping the finished notification opens
@@ -98,26 +98,24 @@ public final class DownloadService extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
 
-            i_2 builder = notificationBuilder;
-            builder.b(context.getText(R.string.notification_download_finish));
-            builder.f_4 = pendingIntent;
+            NotificationCompat.Builder builder = notificationBuilder;
+            builder.setContentText(context.getText(R.string.notification_download_finish));
+            builder.setContentIntent(pendingIntent);
 
-            Notification baseNotification = builder.o;
-            // -1 is Notification.DEFAULT_ALL (sound, vibration and lights), and flag 1 is
-            // FLAG_SHOW_LIGHTS, so only the finish update alerts the user.
-            baseNotification.defaults = -1;
-            baseNotification.flags |= 1;
+            // -1 is Notification.DEFAULT_ALL (sound, vibration and lights), which also sets
+            // FLAG_SHOW_LIGHTS.
+            builder.setDefaults(-1);
 
-            Notification notification = builder.a();
-            notificationManager.a(233, notification);
+            Notification notification = builder.build();
+            notificationManager.notify(233, notification);
 
-            // false keeps the finish notification visible after leaving the foreground. onCanceled
+            // false keeps the finish notification visible after leaving the foreground. onCancel
             // passes true, which removes it.
             stopForeground(false);
         }
 
         @Override
-        public void onDownloadError(Throwable throwable) {
+        public void onFailure(Throwable throwable) {
             final DownloadService context = DownloadService.this;
             Toast.makeText(context, R.string.on_download_error_toast, Toast.LENGTH_LONG).show();
             Intent startServiceIntent = new Intent(context, DownloadService.class);
@@ -132,18 +130,18 @@ public final class DownloadService extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
 
-            i_2 builder = notificationBuilder;
-            builder.b(context.getText(R.string.notification_download_error));
-            builder.f_4 = pendingIntent;
+            NotificationCompat.Builder builder = notificationBuilder;
+            builder.setContentText(context.getText(R.string.notification_download_error));
+            builder.setContentIntent(pendingIntent);
 
-            Notification notification = builder.a();
-            notificationManager.a(233, notification);
+            Notification notification = builder.build();
+            notificationManager.notify(233, notification);
 
             stopForeground(false);
         }
 
         @Override
-        public void onCanceled() {
+        public void onCancel() {
             Toast.makeText(
                     DownloadService.this,
                     R.string.on_download_canceled_toast,
@@ -157,7 +155,7 @@ public final class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        notificationManager = new k_2(getApplicationContext());
+        notificationManager = NotificationManagerCompat.from(getApplicationContext());
 
         int SDK_INT = Build.VERSION.SDK_INT;
         // Channels exist only from Android O. Older versions get a priority on the builder
@@ -172,9 +170,9 @@ public final class DownloadService extends Service {
                     NotificationManager.IMPORTANCE_DEFAULT
             );
             notificationChannel.setDescription(channelDesc);
-            k_2 manager = notificationManager;
+            NotificationManagerCompat manager = notificationManager;
             if (SDK_INT >= Build.VERSION_CODES.O) {
-                manager.b.createNotificationChannel(notificationChannel);
+                manager.createNotificationChannel(notificationChannel);
             }
         }
 
@@ -186,16 +184,16 @@ public final class DownloadService extends Service {
                 intent,
                 0
         );
-        i_2 builder;
+        NotificationCompat.Builder builder;
         if (SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new i_2(getApplicationContext(), "download_service");
+            builder = new NotificationCompat.Builder(getApplicationContext(), "download_service");
         } else {
-            builder = new i_2(getApplicationContext(), null);
-            builder.g = 0; // PRIORITY_DEFAULT
+            builder = new NotificationCompat.Builder(getApplicationContext(), (String) null);
+            builder.setPriority(0); // PRIORITY_DEFAULT
         }
 
         notificationBuilder = builder;
-        builder.f_4 = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
         String title = getString(R.string.notification_title);
         CharSequence text = title;
@@ -203,21 +201,21 @@ public final class DownloadService extends Service {
         if (text != null && title.length() > 5120) {
             text = title.subSequence(0, 5120);
         }
-        builder.d = text;
-        builder.o.icon = R.mipmap.ic_notification;
-        builder.p = true;
+        builder.setContentTitle(text);
+        builder.setSmallIcon(R.mipmap.ic_notification);
+        builder.setSilent(true);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Setup your notifications
-        i_2 builder = notificationBuilder;
-        // Progress is indeterminate until the first onProgress call. startForeground comes before
+        NotificationCompat.Builder builder = notificationBuilder;
+        // Progress is indeterminate until the first onStart call. startForeground comes before
         // any other work, because a started foreground service must call it promptly.
-        builder.c(0, 0, true);
+        builder.setProgress(0, 0, true);
 
         // Create a notification for the foreground service.
-        startForeground(233, builder.a());
+        startForeground(233, builder.build());
         DownloadManager manager = DownloadManager.INSTANCE;
         // A listener is added on every start command. Only a weak reference is passed, and the
         // service field is the strong reference that keeps it reachable.
@@ -235,7 +233,7 @@ public final class DownloadService extends Service {
         Boolean error = value instanceof Boolean ? (Boolean) value : null;
         if (error != null && error) {
             // 由下载失败通知启动时重新开始下载
-            DownloadManager.startDownload(manager, this, true, null, 4);
+            manager.startDownload(this, true, null);
         }
         // If the process is killed, the last intent is redelivered, so an error-retry start runs
         // again.

@@ -3,11 +3,14 @@ package com.jalsania.pjzc.tiantiwallpaper.initializer;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import androidx.datastore.preferences.PreferenceDataStoreFile;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
 import androidx.startup.Initializer;
 
-import c.a.e0;
-import c.a.n0;
-import c.a.t1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import com.jalsania.pjzc.tiantiwallpaper.network.entity.BaseConfig;
 
@@ -15,16 +18,11 @@ import app.download.core.DownloadManager;
 import app.ui.function.BooleanIgnoreFunction;
 import app.network.api.ConfigRepository;
 
-import f.l.a.e_2;
-import f.l.a.j_2;
-import f.l.b.f.f_2;
-
-import g.f.a.a.a;
-
-import h.k.d_2;
-
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * A startup initializer for [DownloadManager] component.
@@ -41,15 +39,10 @@ public final class DownloaderInitializer implements Initializer<DownloadManager>
         DownloadManager component = DownloadManager.INSTANCE;
         Context appContext = context.getApplicationContext();
         // Initialize the data store directory and file.
-        d_2 migrations = d_2.e;
-        e0 scope = a.a(n0.b_3.plus(new t1(null)));
-        f.l.b.a fileProducer = new f.l.b.a(appContext, "downloadPrefs");
-        f_2 serializer = f_2.a_4;
-        f.l.b.f.c_2 producer = new f.l.b.f.c_2(fileProducer);
-        f.l.a.k.a corruptionHandler = new f.l.a.k.a<>();
-        List migrationTasks = a.X(new e_2(migrations, null));
-        j_2 dataStore = new j_2<>(producer, serializer, migrationTasks, corruptionHandler, scope);
-        DownloadManager.mDataStore = new f.l.b.f.b(dataStore);
+        List migrations = Collections.emptyList();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
+        Function0<File> fileProducer = () -> PreferenceDataStoreFile.preferencesDataStoreFile(appContext, "downloadPrefs");
+        DownloadManager.dataStore = PreferenceDataStoreFactory.INSTANCE.create(null, migrations, scope, fileProducer);
         // Initialize the download manager.
         File externalCacheDir = context.getExternalCacheDir();
         String savingPath;
@@ -61,10 +54,10 @@ public final class DownloaderInitializer implements Initializer<DownloadManager>
             File cacheDir = context.getCacheDir();
             savingPath = cacheDir.getAbsolutePath();
         }
-        DownloadManager.mSavingPath = savingPath;
+        DownloadManager.savingPath = savingPath;
         // For example, a cache path of /x/cache gives /x/cache/download_finish.
-        DownloadManager.mFinishFolderPath = DownloadManager.mSavingPath + "/download_finish";
-        File finishFolder = new File(DownloadManager.mFinishFolderPath);
+        DownloadManager.finishFolderPath = DownloadManager.savingPath + "/download_finish";
+        File finishFolder = new File(DownloadManager.finishFolderPath);
         // A plain file with the folder's name is removed first so mkdir can create the directory.
         // mkdir creates only the last level, whose parent is the existing cache directory.
         if (finishFolder.exists() && !finishFolder.isDirectory()) {
@@ -91,6 +84,6 @@ public final class DownloaderInitializer implements Initializer<DownloadManager>
 
     @Override
     public List<Class<? extends Initializer<?>>> dependencies() {
-        return a.X(BTTrackerInitializer.class);
+        return Collections.singletonList(BTTrackerInitializer.class);
     }
 }
