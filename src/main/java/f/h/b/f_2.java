@@ -26,12 +26,19 @@ import com.jalsania.pjzc.tiantiwallpaper.network.entity.Wallpaper;
 import com.jalsania.pjzc.tiantiwallpaper.setwallpaper.SetWallpaperActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.Locale;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function2;
@@ -195,6 +202,32 @@ public final class f_2 {
     public static void A0(TextView view, CharSequence text) {
         if (!TextUtils.equals(view.getText(), text)) {
             view.setText(text);
+        }
+    }
+
+    /**
+     * Lower-case hex MD5 of the file's bytes.
+     */
+    public static String d0(File file) throws IOException, NoSuchAlgorithmException {
+        MessageDigest digest = MessageDigest.getInstance("MD5");
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                digest.update(buffer, 0, n);
+            }
+        }
+        return String.format("%032x", new BigInteger(1, digest.digest()));
+    }
+
+    /**
+     * Epoch milliseconds of a config time "yyyy-MM-dd HH:mm:ss" in the device's time zone; 0 when
+     * the text is absent or not in that form.
+     */
+    public static long u(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(date).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0;
         }
     }
 }
