@@ -6,7 +6,10 @@ import com.jalsania.pjzc.aqwallpaper.R;
 
 import app.databinding.AboutBinding;
 import app.databinding.ConstraintImageButtonBinding;
+import app.databinding.SetDialogBinding;
+import app.databinding.SwitchLayoutBinding;
 import app.databinding.WallpaperCardBinding;
+import app.databinding.WallpaperDialogBinding;
 import app.databinding.WallpaperListBinding;
 import app.databinding.WallpaperPickerImplBinding;
 import app.databinding.WallpaperPreviewBinding2;
@@ -35,6 +38,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new AboutBinding(component, view);
             case R.layout.activity_web_view:
                 return new WebViewBinding(component, view);
+            case R.layout.activity_set_up:
+                return new SwitchLayoutBinding(component, view);
+            case R.layout.dialog_wifi:
+                return new SetDialogBinding(component, view);
+            case R.layout.dialog_close_wallpaper:
+                return new WallpaperDialogBinding(component, view);
             default:
                 return null;
         }

@@ -13,6 +13,10 @@ import app.core.time.DateTimeReceiver;
 
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class SetUpSwitchObserver implements Observer<Object> {
     public final SetUpActivity activity;
 
@@ -27,8 +31,8 @@ public final class SetUpSwitchObserver implements Observer<Object> {
         Objects.requireNonNull(setUpActivity);
         boolean booleanValue = bool.booleanValue();
         // The shared flag is set before the download task is launched with the same value.
-        DownloadManager.autoDownloadEnabled = booleanValue;
-        g.f.a.a.a.T(DownloadManager.scope, null, null, new WifiAutoDownloadTask(booleanValue, null), 3, null);
+        DownloadManager.wifiAuto = booleanValue;
+        BuildersKt.launch(DownloadManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WifiAutoDownloadTask(booleanValue));
         WifiRecordRepository repository = new WifiRecordRepository();
         WifiRecordRepository.WifiRecordService api = repository.api;
         // Reports OPEN or CLOSE with the device id; WifiRecordCallback handles the response.

@@ -16,6 +16,7 @@ import app.network.api.LatestWallpaperService;
 import app.network.api.WallpaperListCallback;
 import app.network.api.WallpaperPageCallback;
 import app.network.api.WallpaperPageService;
+import app.setup.viewmodel.SetUpViewModel;
 import app.util.CopyFileCoroutine;
 import app.util.StringMapTypeToken;
 import app.wallpaper.WallpaperSetter;
@@ -89,6 +90,9 @@ public final class f_2 {
         String host = HostConfig.getInstance().getBaseUrl(HostConfig.SDK_HOST);
         return host == null ? "" : host;
     }
+
+    /** The settings screen's view model, which its dialogs bind. */
+    public static SetUpViewModel n_2;
 
     /** The chooser activity while it is open; downloads post their progress to its UI thread. */
     public static Activity m_2;
