@@ -5,13 +5,17 @@ import android.view.View;
 import com.jalsania.pjzc.aqwallpaper.R;
 
 import app.databinding.AboutBinding;
+import app.databinding.ConfigBinding;
 import app.databinding.ConstraintImageButtonBinding;
+import app.databinding.DialogBinding;
+import app.databinding.PhoneBinding;
 import app.databinding.SetDialogBinding;
 import app.databinding.SwitchLayoutBinding;
 import app.databinding.WallpaperCardBinding;
 import app.databinding.WallpaperDialogBinding;
 import app.databinding.WallpaperListBinding;
 import app.databinding.WallpaperPickerImplBinding;
+import app.databinding.WallpaperPreviewBinding;
 import app.databinding.WallpaperPreviewBinding2;
 import app.databinding.WebViewBinding;
 
@@ -44,6 +48,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new SetDialogBinding(component, view);
             case R.layout.dialog_close_wallpaper:
                 return new WallpaperDialogBinding(component, view);
+            case R.layout.activity_main:
+                return new WallpaperPreviewBinding(component, view);
+            case R.layout.dialog_benefit:
+                return new DialogBinding(component, view);
+            case R.layout.dialog_phone_number:
+                return new PhoneBinding(component, view);
+            case R.layout.dialog_remind:
+                return new ConfigBinding(component, view);
             default:
                 return null;
         }

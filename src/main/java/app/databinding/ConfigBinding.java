@@ -31,11 +31,11 @@ public class ConfigBinding extends ConfigBaseBinding implements PositionClickLis
     // listeners
     public final android.view.View.OnClickListener closeListener;
 
-    public ConfigBinding(@Nullable f.k.d_2 bindingComponent, @NonNull View root) {
+    public ConfigBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There is no id map, so all four views, slots 0 to 3, come from layout tags.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 4, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
-    private ConfigBinding(f.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ConfigBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -172,6 +172,24 @@ public class ConfigBinding extends ConfigBaseBinding implements PositionClickLis
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 1) {
+            setConfig((BaseConfig) variable);
+        } else if (variableId == 2) {
+            setPresenter((app.wallpaper.ui.WallpaperViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

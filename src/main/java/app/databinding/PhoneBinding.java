@@ -37,10 +37,10 @@ public class PhoneBinding extends PhoneBaseBinding {
     @NonNull
     public final android.widget.LinearLayout rootLayout;
 
-    public PhoneBinding(@Nullable f.k.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 5, sViewsWithIds));
+    public PhoneBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private PhoneBinding(f.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private PhoneBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base signature rather than slot order: cancel is slot 2 and
         // send is slot 1.
         super(bindingComponent, root, 0
@@ -121,10 +121,10 @@ public class PhoneBinding extends PhoneBaseBinding {
         @Override
         public void onClick(android.view.View arg0) {
             app.wallpaper.ui.WallpaperViewModel value = this.value;
-            if (value.phoneNumber.d() != null && value.phoneNumber.d().length() != 0) {
+            if (value.urlData.getValue() != null && value.urlData.getValue().length() != 0) {
                 Context context = arg0.getContext();
                 RecordRepository repository = new RecordRepository();
-                String phoneNumber = value.phoneNumber.d();
+                String phoneNumber = value.urlData.getValue();
                 PhoneRecordCallback callback = new PhoneRecordCallback(value, context);
                 AppGlobals globals = AppGlobals.INSTANCE;
                 // requestValue, the device code, is read from AppGlobals at click time, not at
@@ -157,6 +157,21 @@ public class PhoneBinding extends PhoneBaseBinding {
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setPresenter((app.wallpaper.ui.WallpaperViewModel) variable);
+            return true;
+        }
+        return false;
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

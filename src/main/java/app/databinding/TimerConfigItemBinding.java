@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalsania.pjzc.aqwallpaper.R;
 import com.jalsania.pjzc.tiantiwallpaper.network.entity.BaseConfig;
-import f.p.n;
+import androidx.lifecycle.MutableLiveData;
 
 import app.wallpaper.ui.WallpaperViewModel;
 
@@ -22,15 +22,15 @@ public class TimerConfigItemBinding extends TimerConfigBinding {
     // dirty flag
     public long dirtyFlags = -1;
 
-    public TimerConfigItemBinding(@NonNull f.k.d_2 component, @NonNull View root) {
+    public TimerConfigItemBinding(@NonNull androidx.databinding.DataBindingComponent component, @NonNull View root) {
         // There are four slots: 0 root, 1 tip, 2 title, 3 state. This differs from the parent's
         // parameter order.
-        this(component, root, ViewDataBinding.j(component, root, 4, null));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, null));
     }
 
-    private TimerConfigItemBinding(f.k.d_2 component, View root, Object[] bindings) {
+    private TimerConfigItemBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // There is one local field: the timer message data, registered under id 0 and handled in
-        // k.
+        // onFieldChange.
         super(component, root, 1
                 , (TextView) bindings[3]
                 , (TextView) bindings[1]
@@ -46,20 +46,20 @@ public class TimerConfigItemBinding extends TimerConfigBinding {
             // timer.
             dirtyFlags = 8;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeTimerMessage((n) object, fieldId);
+                return onChangeTimerMessage((MutableLiveData) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeTimerMessage(n messageData, int fieldId) {
+    private boolean onChangeTimerMessage(MutableLiveData messageData, int fieldId) {
         // Only field id 0 dirties the binding. Any other id is ignored and reports false.
         if (fieldId == DEFAULT_ID) {
             synchronized (this) {
@@ -71,7 +71,7 @@ public class TimerConfigItemBinding extends TimerConfigBinding {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -104,11 +104,11 @@ public class TimerConfigItemBinding extends TimerConfigBinding {
             if (timer != null) {
                 timerMessageData = timer.messageData;
             }
-            // The id 0 here matches the case in k. A null timer passes null data.
-            p(0, timerMessageData);
+            // The id 0 here matches the case in onFieldChange. A null timer passes null data.
+            updateLiveDataRegistration(0, timerMessageData);
             if (timerMessageData != null) {
                 // A null timer or null data leaves the state text null.
-                timerMessage = (String) timerMessageData.d();
+                timerMessage = (String) timerMessageData.getValue();
             }
         }
 
@@ -122,10 +122,30 @@ public class TimerConfigItemBinding extends TimerConfigBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 1) {
+            setConfig((BaseConfig) variable);
+        } else if (variableId == 2) {
+            setTimer((WallpaperViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -134,8 +154,8 @@ public class TimerConfigItemBinding extends TimerConfigBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        b(1);
-        super.n();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -144,7 +164,7 @@ public class TimerConfigItemBinding extends TimerConfigBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        b(2);
-        super.n();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 }

@@ -21,8 +21,8 @@ import androidx.core.content.FileProvider;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.lifecycle.LifecycleOwnerHolder;
-import app.observable.ObservedValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 import app.ui.click.PositionClickListener;
 import app.util.ShareUtils;
 import app.wallpaper.ui.WallpaperViewModel;
@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Binds a WallpaperViewModel, held in timerState, and a BaseConfig to the preview layout. Click
+ * Binds a WallpaperViewModel, held in timer, and a BaseConfig to the preview layout. Click
  * handlers read both fields when a view is clicked.
  */
 public class WallpaperPreviewBinding extends PreviewBinding implements PositionClickListener.ItemClickCallback {
@@ -92,11 +92,11 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
    * 20 is the size of the bindings array. Every slot cast in the private constructor, 0 to 19,
    * must fall below it.
    */
-  public WallpaperPreviewBinding(LifecycleOwnerHolder bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 20, VIEW_INDEXES));
+  public WallpaperPreviewBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, VIEW_INDEXES));
   }
 
-  private WallpaperPreviewBinding(LifecycleOwnerHolder bindingComponent, View root, Object[] bindings) {
+  private WallpaperPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 4 is the number of LiveData registration slots, 0 to 3. executeBindings and onFieldChange
     // use the same numbering.
     super(bindingComponent, root, 4, (AppCompatButton) bindings[2], (LinearLayout) bindings[15], (ProgressBar) bindings[3], (LinearLayout) bindings[17], (AppCompatButton) bindings[8], (AppCompatButton) bindings[4], (LinearLayout) bindings[16], (ProgressBar) bindings[5], (ImageView) bindings[11], (ImageView) bindings[13], (ConstraintLayout) bindings[14], (AppCompatButton) bindings[19], (AppCompatButton) bindings[10], (AppCompatButton) bindings[9], (ImageView) bindings[18], (PreviewVideoView) bindings[12]);
@@ -138,45 +138,45 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
    * 3 setButton, 4 earnMoneyButton, 5 shareButton, 6 favoriteButton.
    */
   @Override
-  public final void onItemClick(int sourceId, View view) {
+  public final void onItemClicked(int sourceId, View view) {
     switch (sourceId) {
       // Cases 1 and 4 act the same, and both need timer and config to be non-null.
       case 1: {
         BaseConfig config = this.config;
-        WallpaperViewModel timer = timerState;
+        WallpaperViewModel timer = this.timer;
         if (timer != null && config != null) {
-          timer.appointLive(view, config.getYybtnLink());
+          timer.openWebPage(view, config.getYybtnLink());
         }
         return;
       }
       // Cases 2 and 3 act the same. config is passed on even when it is null.
       case 2: {
         BaseConfig config = this.config;
-        WallpaperViewModel timer = timerState;
+        WallpaperViewModel timer = this.timer;
         if (timer != null) {
-          timer.downloadOrApply(view, config);
+          timer.handleConfigAction(view, config);
         }
         return;
       }
       case 3: {
         BaseConfig config = this.config;
-        WallpaperViewModel timer = timerState;
+        WallpaperViewModel timer = this.timer;
         if (timer != null) {
-          timer.downloadOrApply(view, config);
+          timer.handleConfigAction(view, config);
         }
         return;
       }
       case 4: {
         BaseConfig config = this.config;
-        WallpaperViewModel timer = timerState;
+        WallpaperViewModel timer = this.timer;
         if (timer != null && config != null) {
-          timer.appointLive(view, config.getYybtnLink());
+          timer.openWebPage(view, config.getYybtnLink());
         }
         return;
       }
       case 5: {
         BaseConfig config = this.config;
-        WallpaperViewModel timer = timerState;
+        WallpaperViewModel timer = this.timer;
         if (timer != null) {
           EventTracker.getInstance().track("501158", null, true);
           // replaces the VM policy with an empty one, so file:// URIs are not reported
@@ -216,17 +216,37 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
         return;
       }
       case 6: {
-        WallpaperViewModel timer = timerState;
+        WallpaperViewModel timer = this.timer;
         if (timer != null) {
           EventTracker.getInstance().track("501152", null, true);
           // The view's context must be an Activity, or the cast throws.
-          ShareUtils.launch((Activity) view.getContext(), timer.launchTarget);
+          f.h.b.f_2.e((Activity) view.getContext(), timer.wallpaper);
         }
         return;
       }
       default:
         return;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x40L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == 1) {
+      setConfig((BaseConfig) variable);
+    } else if (variableId == 2) {
+      setTimer((WallpaperViewModel) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   @Override
@@ -259,7 +279,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
    */
   @Override
   public void setTimer(@Nullable WallpaperViewModel Timer) {
-    this.timerState = Timer;
+    this.timer = Timer;
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
@@ -277,7 +297,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
     @Override
     public void onClick(View view) {
       EventTracker.getInstance().track("501155", null, true);
-      UrlRouter.instance.handle(view.getContext(), WallpaperViewModel.APPOINTMENT_PAGE, 0);
+      UrlRouter.instance.handle(view.getContext(), WallpaperViewModel.SET_UP_URL, 0);
     }
   }
   public static class DownloadClickListener implements View.OnClickListener {
@@ -286,7 +306,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
     @Override
     public void onClick(View view) {
       EventTracker.getInstance().track("501151", null, true);
-      UrlRouter.instance.handle(view.getContext(), WallpaperViewModel.DOWNLOAD_PAGE, 0);
+      UrlRouter.instance.handle(view.getContext(), WallpaperViewModel.CHOOSE_WALLPAPER_URL, 0);
     }
   }
   /**
@@ -297,20 +317,20 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch(localFieldId) {
       case 0 :
-      return onChangeTimerTextData((ObservedValue) object, fieldId);
+      return onChangeTimerTextData((MutableLiveData) object, fieldId);
       case 1 :
-      return onChangeTimerEnabledData((ObservedValue) object, fieldId);
+      return onChangeTimerEnabledData((MutableLiveData) object, fieldId);
       case 2 :
-      return onChangeTimerIndexData((ObservedValue) object, fieldId);
+      return onChangeTimerIndexData((MutableLiveData) object, fieldId);
       case 3 :
-      return onChangeTimerPageData((ObservedValue) object, fieldId);
+      return onChangeTimerPageData((MutableLiveData) object, fieldId);
     }
     return false;
   }
   /**
    * Only fieldId 0 marks the text bit; any other id is ignored.
    */
-  private boolean onChangeTimerTextData(ObservedValue TimerTextData, int fieldId) {
+  private boolean onChangeTimerTextData(MutableLiveData TimerTextData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -319,7 +339,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
     }
     return false;
   }
-  private boolean onChangeTimerEnabledData(ObservedValue TimerEnabledData, int fieldId) {
+  private boolean onChangeTimerEnabledData(MutableLiveData TimerEnabledData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
@@ -328,7 +348,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
     }
     return false;
   }
-  private boolean onChangeTimerIndexData(ObservedValue TimerIndexData, int fieldId) {
+  private boolean onChangeTimerIndexData(MutableLiveData TimerIndexData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -337,7 +357,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
     }
     return false;
   }
-  private boolean onChangeTimerPageData(ObservedValue TimerPageData, int fieldId) {
+  private boolean onChangeTimerPageData(MutableLiveData TimerPageData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
@@ -356,7 +376,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    WallpaperViewModel timer = timerState;
+    WallpaperViewModel timer = this.timer;
     String textValue;
     int progressVisibility;
     int progressValue;
@@ -493,8 +513,8 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
       this.setButton.setTag(indexValue);
     }
     if ((dirtyFlags & 0x61L) != 0L) {
-      ShareUtils.setText(this.applyButton, textValue);
-      ShareUtils.setText(this.setButton, textValue);
+      f.h.b.f_2.A0(this.applyButton, textValue);
+      f.h.b.f_2.A0(this.setButton, textValue);
     }
     if ((dirtyFlags & 0x68L) != 0L) {
       this.applyProgress.setProgress(progressValue);

@@ -5,8 +5,9 @@ import com.jalsania.pjzc.tiantiwallpaper.main.activity.MainActivity;
 import app.wallpaper.listener.ShareImageDownloadTarget;
 import app.wallpaper.listener.ShareImageResult;
 
-import h.o.a.p;
-import h.o.b.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
@@ -14,7 +15,7 @@ import java.io.File;
  * Two-argument callback taking (success Boolean, error Throwable). On success it stores the file's
  * absolute path in shareInfo and rebinds it. Failure changes nothing.
  */
-public final class ShareImageCallback extends j_2 implements p {
+public final class ShareImageCallback extends Lambda implements Function2 {
 
   public final ShareImageResult request;
 
@@ -24,16 +25,16 @@ public final class ShareImageCallback extends j_2 implements p {
   }
 
   @Override
-  public Object m(Object p1, Object p2) {
+  public Object invoke(Object p1, Object p2) {
     boolean success = (Boolean) p1;
     Throwable error = (Throwable) p2;
     ShareImageDownloadTarget target = this.request.target;
     File file = this.request.file;
     if (success) {
-      target.activity.viewModel.shareInfo.setShareImagePath(file.getAbsolutePath());
+      target.activity.viewModel.config.setShareImagePath(file.getAbsolutePath());
       MainActivity activity = target.activity;
-      activity.mainBinding.setShareInfo(activity.viewModel.shareInfo);
+      activity.mainBinding.setConfig(activity.viewModel.config);
     }
-    return h.j_2.a;
+    return Unit.INSTANCE;
   }
 }

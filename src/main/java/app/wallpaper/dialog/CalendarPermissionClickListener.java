@@ -8,6 +8,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.jalsania.pjzc.tiantiwallpaper.main.activity.MainActivity;
 
+import app.util.ShareUtils;
 import app.wallpaper.listener.BenefitDialogCallbackImpl;
 
 import f.h.b.f_2;
@@ -57,7 +58,7 @@ public final class CalendarPermissionClickListener implements View.OnClickListen
                 ActivityCompat.requestPermissions(activity,
                         new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"}, 1);
                 // Request code 1 is the code the permission result comes back with.
-                f_2.q0(v.getContext(), "remind", true);
+                ShareUtils.putBoolean(v.getContext(), "remind", true);
             } else {
                 if (!sp.getBoolean("record_phone", false)) {
                     activity.viewModel.showTimerDialog(v.getContext());

@@ -19,7 +19,7 @@ public class MenuHideClickListener implements View.OnClickListener {
         // Fades from fully opaque to transparent over 500 ms.
         AlphaAnimation animation = new AlphaAnimation(1, 0);
         animation.setDuration(500);
-        activity.mainBinding.menuView.startAnimation(animation);
+        activity.mainBinding.rootLayout.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -27,7 +27,7 @@ public class MenuHideClickListener implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                activity.mainBinding.menuView.setVisibility(View.GONE);
+                activity.mainBinding.rootLayout.setVisibility(View.GONE);
             }
 
             @Override

@@ -16,12 +16,12 @@ public class MenuShowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // While a hide fade is still running the menu is not yet GONE, so this click does nothing.
-        if (activity.mainBinding.menuView.getVisibility() == View.GONE) {
+        if (activity.mainBinding.rootLayout.getVisibility() == View.GONE) {
             // Made visible before the fade-in so the animation is drawn.
-            activity.mainBinding.menuView.setVisibility(View.VISIBLE);
+            activity.mainBinding.rootLayout.setVisibility(View.VISIBLE);
             AlphaAnimation animation = new AlphaAnimation(0, 1);
             animation.setDuration(500);
-            activity.mainBinding.menuView.startAnimation(animation);
+            activity.mainBinding.rootLayout.startAnimation(animation);
         }
     }
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jalsania.pjzc.tiantiwallpaper.main.activity.MainActivity;
 
 import app.util.ShareImageCallback;
@@ -16,12 +18,14 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
+
 /**
  * 分享图片下载对象
  * <p>
  * 下载完成后把图片复制到应用私有目录下的 share_img 文件
  */
-public class ShareImageDownloadTarget extends g.e.a.q.j.c_2 {
+public class ShareImageDownloadTarget extends CustomTarget<File> {
 
     public final MainActivity activity;
     public final String imageUrl;
@@ -39,10 +43,10 @@ public class ShareImageDownloadTarget extends g.e.a.q.j.c_2 {
     }
 
     @Override
-    public void c(Object o, g.e.a.q.k.b transition) {
+    public void onResourceReady(File o, Transition<? super File> transition) {
         File resource = (File) o;
         //取图片地址的后缀，不支持的格式按 jpg 处理
-        int dotIndex = h.t.c_2.h(imageUrl, ".", 0, false, 6);
+        int dotIndex = StringsKt.lastIndexOf(imageUrl, ".", StringsKt.getLastIndex(imageUrl), false);
         String suffix;
         if (dotIndex >= 0) {
             suffix = imageUrl.substring(dotIndex + 1);
@@ -67,11 +71,11 @@ public class ShareImageDownloadTarget extends g.e.a.q.j.c_2 {
     }
 
     @Override
-    public void g(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 
     @Override
-    public void d(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         Log.e("MainActivity", "Download share image failed！");
     }
 }

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.jalsania.pjzc.tiantiwallpaper.main.activity.MainActivity;
+import com.yqritc.scalablevideoview.ScalableType;
 
 /**
  * 视频准备完成的监听器
@@ -28,7 +29,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             activity.mainBinding.videoView.player.start();
         }
 
-        activity.mainBinding.videoView.setScalableType(g.j.a.c_2.CENTER_CROP);
+        activity.mainBinding.videoView.setScalableType(ScalableType.CENTER_CROP);
         // The scale type is applied after preparation, and the redraw makes it take effect.
         activity.mainBinding.videoView.invalidate(); // 强制重绘
     }

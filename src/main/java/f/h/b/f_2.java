@@ -18,6 +18,7 @@ import app.network.api.WallpaperPageCallback;
 import app.network.api.WallpaperPageService;
 import app.setup.viewmodel.SetUpViewModel;
 import app.util.CopyFileCoroutine;
+import app.util.ShareUtils;
 import app.util.StringMapTypeToken;
 import app.wallpaper.WallpaperSetter;
 
@@ -28,10 +29,8 @@ import com.jalsania.pjzc.tiantiwallpaper.setwallpaper.SetWallpaperActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -41,7 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
 
-import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
@@ -131,12 +129,8 @@ public final class f_2 {
         try {
             for (String name : context.getAssets().list("wallpapers")) {
                 String id = "#" + name.substring(0, name.indexOf('.'));
-                if (!map.containsKey(id)) {
-                    File file = new File(context.getFilesDir(), name);
-                    try (InputStream in = context.getAssets().open("wallpapers/" + name);
-                         OutputStream out = new FileOutputStream(file)) {
-                        ByteStreamsKt.copyTo(in, out, 8192);
-                    }
+                File file = new File(context.getFilesDir(), name);
+                if (!map.containsKey(id) && ShareUtils.copyAsset(context, "wallpapers/" + name, file)) {
                     r0(id, file.getAbsolutePath(), context);
                     map.put(id, file.getAbsolutePath());
                 }
@@ -233,5 +227,14 @@ public final class f_2 {
         } catch (ParseException | NullPointerException e) {
             return 0;
         }
+    }
+
+    /**
+     * A config time as the dialogs show it, "2024年1月1日 10:00"; text not in the config form is
+     * shown as it is.
+     */
+    public static String J(String date) {
+        long time = u(date);
+        return time == 0 ? date : new SimpleDateFormat("yyyy年M月d日 HH:mm", Locale.getDefault()).format(time);
     }
 }
