@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +44,12 @@ public final class Start {
 
     public static void main(String[] args) {
         System.setProperty("launcher.page", args.length > 0 ? args[0] : "");
+        // The picture needs Robolectric's native graphics, which it ships for some systems only;
+        // elsewhere the screen is still opened and its texts printed.
+        String os = System.getProperty("os.name").toLowerCase().startsWith("mac") ? "mac" : "linux";
+        String arch = System.getProperty("os.arch").matches("amd64|x86_64") ? "x86_64" : "aarch64";
+        boolean nativeGraphics = Start.class.getResource("/native/" + os + "/" + arch) != null;
+        System.setProperty("robolectric.graphicsMode", nativeGraphics ? "NATIVE" : "LEGACY");
         Result result = new JUnitCore().run(Screen.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -51,7 +57,6 @@ public final class Start {
 
     @RunWith(RobolectricTestRunner.class)
     @Config(shadows = {ShadowRetrofitPlatform.class, ShadowWallpaperManager.class}, instrumentedPackages = "retrofit2")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Screen {
 
         @Test
@@ -62,6 +67,8 @@ public final class Start {
                 // The setting that points the app at this machine: the local host map.
                 app.getSharedPreferences("GAME_SP", Context.MODE_PRIVATE).edit().putInt("debugconfig", 1).commit();
                 TestHost.startApp();
+                // The device plays any video file it is given.
+                ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
                 String page = System.getProperty("launcher.page");
                 Intent intent;
                 if (page.isEmpty()) {
