@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import analytics.core.z;
+import app.core.time.DateTimeReceiver;
 import app.download.core.DownloadManager;
 
 /**
@@ -38,11 +39,12 @@ public final class TestHost {
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
         // The device's storage has free space.
         ShadowStatFs.registerStats("/", 1 << 16, 1 << 16, 1 << 16);
-        // A new process: no initializer has run yet, and no analytics, OkDownload, FileProvider
-        // roots or download state exist.
+        // A new process: no initializer has run yet, and no server clock, analytics, OkDownload,
+        // FileProvider roots or download state exist.
         Field initializer = AppInitializer.class.getDeclaredField("sInstance");
         initializer.setAccessible(true);
         initializer.set(null, null);
+        DateTimeReceiver.receiver = null;
         z.B.clear();
         Field okDownload = OkDownload.class.getDeclaredField("singleton");
         okDownload.setAccessible(true);

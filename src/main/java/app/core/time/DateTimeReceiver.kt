@@ -26,9 +26,9 @@ object DateTimeReceiver {
     @JvmField
     var syncedAt = 0L
 
-    /** The updater of the last successful sync; null until the server clock is known. */
+    /** The server time of the last successful sync; null until the server clock is known. */
     @JvmField
-    var receiver: TimeUpdater? = null
+    var receiver: Long? = null
 
     /** What the last report of a sync returned. */
     @JvmField

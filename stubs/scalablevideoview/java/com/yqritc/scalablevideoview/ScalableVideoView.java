@@ -20,6 +20,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
     /** The view's player: null until initializeMediaPlayer, and again once the view is detached. */
     public MediaPlayer player;
     private ScalableType scalableType;
+    private Surface surface;
 
     public ScalableVideoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -35,7 +36,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         player.setOnVideoSizeChangedListener(this);
         setSurfaceTextureListener(this);
         if (isAvailable()) {
-            player.setSurface(new Surface(getSurfaceTexture()));
+            setSurface(getSurfaceTexture());
         }
     }
 
@@ -79,11 +80,20 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         scaleVideo(width, height);
     }
 
+    /** Plays onto the texture, releasing the surface of an earlier one. */
+    private void setSurface(SurfaceTexture texture) {
+        if (surface != null) {
+            surface.release();
+        }
+        surface = texture == null ? null : new Surface(texture);
+        if (player != null) {
+            player.setSurface(surface);
+        }
+    }
+
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-        if (player != null) {
-            player.setSurface(new Surface(texture));
-        }
+        setSurface(texture);
     }
 
     @Override
@@ -95,6 +105,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        setSurface(null);
         return true;
     }
 

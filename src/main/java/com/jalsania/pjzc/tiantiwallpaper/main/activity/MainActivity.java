@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
      */
     public void onConfigLoaded(Header<BaseConfig> header) {
         BaseConfig config = header.data;
-        if (config == null) {
+        if (config == null || isDestroyed()) {
             return;
         }
         viewModel.config = config;
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        if (requestCode == 1 && granted) {
+        if (requestCode == 1 && granted && viewModel.config != null) {
             BaseConfig config = viewModel.config;
             CalendarUtil.addCalendarEvent(this, config.getTimerTitle(), config.getTimerTip(), f_2.u(config.getTimerTime()), 0);
         }
