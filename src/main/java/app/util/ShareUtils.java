@@ -21,7 +21,7 @@ public final class ShareUtils {
      * Stores a flag in the app's preferences file ("remind", "record_phone", "installed").
      */
     public static void putBoolean(Context context, String key, boolean value) {
-        context.getSharedPreferences("aiqi_sp_file", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        context.getSharedPreferences(f_2.PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     /**

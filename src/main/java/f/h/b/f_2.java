@@ -99,7 +99,7 @@ public final class f_2 {
     public static Wallpaper o;
 
     /** The app's preferences file: the current wallpaper and the downloaded ones. */
-    private static final String PREFS = "aiqi_sp_file";
+    public static final String PREFS = "aiqi_sp_file";
     private static final String DOWNLOADED = "downloaded_wallpapers";
     private static final int PAGE_SIZE = 10;
 
