@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 
 import com.jalsania.pjzc.aqwallpaper.R;
 import com.jalsania.pjzc.tiantiwallpaper.downloader.DownloadService;
+import com.jalsania.pjzc.tiantiwallpaper.main.activity.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -33,14 +36,15 @@ import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.ShadowRetrofitPlatform;
 import app.TestHost;
 import app.TestServer;
-import app.core.time.DateTimeReceiver;
 import app.download.core.DownloadManager;
 import app.network.api.ConfigRepository;
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class DownloadTest {
     @Rule
     public final TestServer testServer = new TestServer();
@@ -110,11 +114,12 @@ public class DownloadTest {
 
     @Test
     public void wifiStartsTheDownloadAndItsLossCancelsIt() throws Exception {
-        AtomicReference<Object> config = new AtomicReference<>();
-        ConfigRepository.instance.fetchConfig((header, t) -> config.set(header));
-        TestServer.await(() -> config.get() != null);
+        // A new process: the launcher screen loads the config, whose download time has come.
+        ConfigRepository.instance.config = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         TestHost.startApp();
-        TestServer.await(() -> DateTimeReceiver.receiver != null);
+        MainActivity screen = TestHost.open(MainActivity.class, new Intent());
+        TestServer.await(() -> screen.viewModel.config != null);
         testServer.server.filesGate = new CountDownLatch(1);
 
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

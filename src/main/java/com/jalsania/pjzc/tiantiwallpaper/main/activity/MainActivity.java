@@ -108,6 +108,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
             return;
         }
         viewModel.config = config;
+        DownloadManager.INSTANCE.updateStartDownloadTime(f_2.u(config.getDlbtnDlStartTime()));
         mainBinding.setConfig(config);
         showConfigButton();
         String shareImg = config.getShareImg();
