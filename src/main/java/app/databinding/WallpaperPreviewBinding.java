@@ -197,13 +197,17 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
             ShareUtils.copyAsset(view.getContext(), "default_share.jpg", file);
           }
           // From API 29 the image goes through MediaStore and the resulting Uri is kept in
-          // timer.shareUri. Older versions share a FileProvider Uri instead.
+          // timer.shareUri. Older versions, and a gallery that refuses the image, share a
+          // FileProvider Uri instead.
           if (Build.VERSION.SDK_INT >= 29) {
             ContentResolver resolver = view.getContext().getApplicationContext().getContentResolver();
             try {
-              timer.shareUri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, file.getAbsolutePath(), file.getName(), "Share Image"));
-              timer.shareImage(view.getContext(), timer.shareUri);
-              return;
+              String inserted = MediaStore.Images.Media.insertImage(resolver, file.getAbsolutePath(), file.getName(), "Share Image");
+              if (inserted != null) {
+                timer.shareUri = Uri.parse(inserted);
+                timer.shareImage(view.getContext(), timer.shareUri);
+                return;
+              }
             } catch (FileNotFoundException e) {
               e.printStackTrace();
               return;

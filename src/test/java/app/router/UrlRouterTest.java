@@ -17,6 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.router.core.PageRouter;
+import app.routes.PageRoutes;
+
 @RunWith(RobolectricTestRunner.class)
 public class UrlRouterTest {
     private Activity from;
@@ -34,9 +41,9 @@ public class UrlRouterTest {
 
     @Test
     public void pageUrlOpensItsActivityWithItsParameters() {
-        Intent intent = open("ttwallpaper://webView?url=https%3A%2F%2Fwww.example.com%2Fa%3Fb%3Dc&other=1", 0);
+        Intent intent = open("ttwallpaper://webView?url=https%3A%2F%2Fwww.example.com%2Fa%3Fb%3D1%252B2&other=1", 0);
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("https://www.example.com/a?b=c", intent.getStringExtra("url"));
+        assertEquals("https://www.example.com/a?b=1%2B2", intent.getStringExtra("url"));
         // Only declared parameters become extras.
         assertEquals(1, intent.getExtras().size());
     }
@@ -44,6 +51,18 @@ public class UrlRouterTest {
     @Test
     public void pageUrlWithoutItsRequiredParameterOpensNothing() {
         assertNull(open("ttwallpaper://webView", 0));
+    }
+
+    @Test
+    public void givenHandlersConsumeRoutesAndHearOfFailures() {
+        List<String> heard = new ArrayList<>();
+        PageRouter router = new PageRouter((Map) PageRoutes.routes.getValue(), new ArrayList(),
+                (e, session) -> heard.add(session.request.getName()),
+                (context, session) -> session.request.getName().equals("problem"), null);
+        router.handle(from, "ttwallpaper://problem", 0);
+        router.handle(from, "ttwallpaper://nowhere", 0);
+        assertNull(shadowOf(from).getNextStartedActivity());
+        assertEquals(List.of("nowhere"), heard);
     }
 
     @Test

@@ -29,7 +29,8 @@ public class DownloadCallback implements WallpaperDownloadService.DownloadCallba
 }
 
     /**
-     * Position and binding are captured at click time and used as-is when the result arrives.
+     * Position and binding are captured at click time; the result reaches the binding only while
+     * it still shows that item.
      */
     public DownloadCallback(WallpaperAdapter adapter, Wallpaper wallpaper, int position, WallpaperItemBinding binding, Context context) {
         this.adapter = adapter;

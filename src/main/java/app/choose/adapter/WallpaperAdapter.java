@@ -36,6 +36,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
      */
     public static void updateDownloadState(WallpaperAdapter adapter, int position, WallpaperItemBinding binding, Integer progress) {
         Wallpaper wallpaper = adapter.wallpapers.get(position);
+        // A recycled view that now shows another item is left alone.
+        if (binding.wallpaper != wallpaper) {
+            return;
+        }
         if (wallpaper.getDownloading()) {
             // The label is set only when the bar first appears, so progress ticks do not rewrite
             // it.

@@ -12,8 +12,6 @@ import com.jalsania.router.activity.PageInfo;
 import com.jalsania.router.activity.PageParameter;
 import com.jalsania.router.activity.PageRequest;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,8 +34,8 @@ public final class PageRouter implements UrlHandler {
     public PageRouter(Map pages, List interceptors, RouterErrorHandler errorHandler, CustomRouteHandler customHandler, DefaultConstructorMarker marker) {
         this.pages = pages;
         this.interceptors = interceptors;
-        this.errorHandler = null;
-        this.customHandler = null;
+        this.errorHandler = errorHandler;
+        this.customHandler = customHandler;
         // The most recently constructed router becomes the shared instance.
         instance = this;
     }
@@ -55,16 +53,9 @@ public final class PageRouter implements UrlHandler {
             Map queries = new LinkedHashMap();
             for (Object next : keys) {
                 String key = (String) next;
-                try {
-                    String queryParameter = uri.getQueryParameter(key);
-                    // getQueryParameter has already decoded the value once, so this decodes a
-                    // second time. "%2520" becomes " ", and "+" becomes a space. A malformed "%"
-                    // sequence throws IllegalArgumentException, which is not caught here.
-                    String decode = URLDecoder.decode(queryParameter, "UTF-8");
-                    queries.put(key, decode);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                // getQueryParameter has already decoded the value.
+                String queryParameter = uri.getQueryParameter(key);
+                queries.put(key, queryParameter);
             }
             // The LinkedHashMap keeps the parameters in the order they appear in the URL.
             for (Map.Entry binder : (Set<Map.Entry>) queries.entrySet()) {

@@ -98,8 +98,12 @@ public class WallpaperViewModel extends ViewModel {
                 break;
             case 4:
                 final Context context = view.getContext();
-                context.startActivity(context.getPackageManager()
-                        .getLaunchIntentForPackage("com.jalsania.aqcs.aqcssy.bt"));
+                // No launch intent once the game has been uninstalled.
+                final Intent launch = context.getPackageManager()
+                        .getLaunchIntentForPackage("com.jalsania.aqcs.aqcssy.bt");
+                if (launch != null) {
+                    context.startActivity(launch);
+                }
                 break;
             case 5:
                 DownloadManager.INSTANCE.cancelTask();

@@ -92,7 +92,7 @@ public class BTWebView extends WebView {
         if (parcelable instanceof Bundle) {
             if (lifecycleHook != null) {
                 WebViewListener listener = lifecycleHook;
-                listener.saveState((Bundle) parcelable);
+                listener.restoreState((Bundle) parcelable);
             }
 
             // The view's own state is stored under "parent" by onSaveInstanceState.
@@ -118,7 +118,7 @@ public class BTWebView extends WebView {
         bundle.putParcelable("parent", super.onSaveInstanceState());
         if (lifecycleHook != null) {
             WebViewListener listener = lifecycleHook;
-            listener.restoreState(bundle);
+            listener.saveState(bundle);
         }
 
         return bundle;

@@ -127,9 +127,13 @@ public class ChooserTest {
         assertEquals("点击设置", item.itemButton.getText().toString());
 
         list.wallpapers.get(3).setWallpaper(testServer.server.baseUrl() + "/upload/common_cms/missing.mp4");
-        item(list, 3).itemButton.performClick();
+        WallpaperItemBinding failing = item(list, 3);
+        failing.itemButton.performClick();
+        // Scrolled away: the row now shows the downloaded item, and the failure leaves it so.
+        list.adapter.onBindViewHolder(new WallpaperAdapter.ViewHolder(failing.getRoot(), failing), 2);
         TestServer.await(() -> "网络请求出现问题啦~请再次点击下载吧".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(list.wallpapers.get(3).isDownload());
+        assertEquals("点击设置", failing.itemButton.getText().toString());
     }
 
     @Test

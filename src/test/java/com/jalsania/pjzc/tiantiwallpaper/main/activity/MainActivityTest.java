@@ -3,6 +3,7 @@ package com.jalsania.pjzc.tiantiwallpaper.main.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,7 @@ public class MainActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // A new process has fetched no config yet.
         ConfigRepository.instance.config = null;
+        ShadowImagesMedia.refused = false;
         TestHost.startApp();
         MainActivity activity = TestHost.open(MainActivity.class, new Intent());
         await(() -> activity.viewModel.config != null);
@@ -153,6 +155,10 @@ public class MainActivityTest {
         await(() -> "进入游戏".equals(text(activity.mainBinding.applyButton)));
         activity.mainBinding.applyButton.performClick();
         assertEquals(game, shadowOf(activity).getNextStartedActivity().getComponent());
+        // Uninstalled meanwhile: the tap opens nothing.
+        packages.removeActivity(game);
+        activity.mainBinding.applyButton.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -265,6 +271,12 @@ public class MainActivityTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/default_share.jpg")),
                 Files.readAllBytes(Paths.get(lastSharedImage())));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // A gallery that refuses the image: the file goes out through the FileProvider.
+        ShadowImagesMedia.refused = true;
+        ((WallpaperPreviewBinding) activity.mainBinding).shareButton.performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.jalsania.pjzc.aqwallpaper.fileProvider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
     @Test
