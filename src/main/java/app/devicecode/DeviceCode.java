@@ -129,10 +129,11 @@ public class DeviceCode {
                                     }
                                 } while (cursor.moveToNext());
                             }
-                            cursor.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                             bytes = null;
+                        } finally {
+                            cursor.close();
                         }
                     }
                     String audioImei = "";
@@ -214,6 +215,7 @@ public class DeviceCode {
                             bos.write(temp, 0, readLength);
                         }
                         agOggBytes = bos.toByteArray();
+                        inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -243,9 +245,12 @@ public class DeviceCode {
                                 //写入音频文件
                                 OutputStream outputStream = context.getContentResolver().openOutputStream(insert);
                                 if (null != outputStream) {
-                                    outputStream.write(agOggBytes);
-                                    outputStream.flush();
-                                    outputStream.close();
+                                    try {
+                                        outputStream.write(agOggBytes);
+                                        outputStream.flush();
+                                    } finally {
+                                        outputStream.close();
+                                    }
                                 }
 
                             }

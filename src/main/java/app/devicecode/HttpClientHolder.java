@@ -13,8 +13,8 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ralsabex.trace.Tracer;
@@ -39,13 +39,14 @@ public class HttpClientHolder {
         AtomicInteger requestCount = TraceEventListener.callCounter;
         builder.eventListenerFactory(new TraceListenerFactory());
         builder.addInterceptor(new HostInterceptor());
-        // In-memory store keyed by url. loadForRequest returns the stored list, or a new empty list
-        // when none is stored. saveFromResponse replaces the list for that url. The store lives as long as the client.
+        // In-memory store keyed by host, so every path of a host sends its cookies. loadForRequest
+        // returns the stored list, or a new empty list when none is stored. saveFromResponse
+        // replaces the list for that host. The store lives as long as the client.
         builder.cookieJar(new CookieJar() {
-            public final HashMap<HttpUrl, List<Cookie>> cache = new HashMap<>();
+            public final ConcurrentHashMap<String, List<Cookie>> cache = new ConcurrentHashMap<>();
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> list = cache.get(url);
+                List<Cookie> list = cache.get(url.host());
                 if (list == null) {
                     return new ArrayList<>();
                 }
@@ -54,7 +55,7 @@ public class HttpClientHolder {
 
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cache.put(url,list);
+                cache.put(url.host(),list);
             }
         });
         builder.retryOnConnectionFailure(true);
@@ -73,7 +74,7 @@ public class HttpClientHolder {
      * One shared holder that keeps a Context reference.
      */
     @SuppressLint("StaticFieldLeak")
-    public static HttpClientHolder instance;
+    public static volatile HttpClientHolder instance;
 
 
 }

@@ -35,9 +35,10 @@ public class Logger {
     }
 
     public static final void log(int logLevel, String tag, Object... items) {
-        int index = 5;
-        // Uses a fixed depth from the top of the stack. Adding or removing a wrapper between the
-        // caller and this method changes which frame is reported.
+        int index = 4;
+        // Uses a fixed depth from the top of the stack: on Android, frame 4 is the caller of debug
+        // or error. Adding or removing a wrapper between the caller and this method changes which
+        // frame is reported.
         StackTraceElement element = Thread.currentThread().getStackTrace()[index];
         String logFile = element.getClassName();
         String[] logFileArray = logFile.split("\\.");

@@ -32,7 +32,7 @@ import java.util.List;
 public class EventUploader {
 
     @SuppressLint("StaticFieldLeak")
-    public static EventUploader instance;
+    public static volatile EventUploader instance;
     public Context context;
     public OkHttpClient client;
 

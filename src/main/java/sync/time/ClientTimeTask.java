@@ -17,7 +17,7 @@ public class ClientTimeTask implements Runnable {
         try {
             ClientTimeCorrector.postCorrection(timeSync, url);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 }

@@ -70,6 +70,7 @@ public class TimeCorrectionCallback implements Callback {
             }
         } else {
             Logger.debug("correctionTime response is failed");
+            response.close();
         }
     }
 }

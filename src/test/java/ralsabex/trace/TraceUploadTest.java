@@ -21,6 +21,9 @@ import java.util.List;
 import app.TestServer;
 import app.devicecode.HttpClientHolder;
 import app.log.upload.LogUploader;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 import ralsabex.db.DatabaseManager;
@@ -58,6 +61,15 @@ public class TraceUploadTest {
         JsonObject durations = JsonParser.parseString(event.get("content").getAsString()).getAsJsonObject();
         assertTrue(durations.has("ttt"));
         assertEquals(8, durations.size());
+    }
+
+    @Test
+    public void aCookieSetOnOnePathIsSentToAnotherOfTheSameHost() {
+        CookieJar jar = new HttpClientHolder(context).client.cookieJar();
+        HttpUrl login = HttpUrl.get("http://localhost/user/login");
+        List<Cookie> session = List.of(Cookie.parse(login, "session=1; Path=/"));
+        jar.saveFromResponse(login, session);
+        assertEquals(session, jar.loadForRequest(HttpUrl.get("http://localhost/index/index")));
     }
 
     @Test

@@ -29,10 +29,10 @@ public class RecordCallback implements Callback<Header<Boolean>> {
             callback.onResult(h, null);
         } else {
             // A missing body becomes a throwable, so the callback always gets one non-null
-            // argument. If the status text is null, the status code is used instead, e.g. "Net
-            // error: 404".
+            // argument. If the status text is null or empty (HTTP/2), the status code is used
+            // instead, e.g. "Net error: 404".
             String msg = response.raw().message();
-            if (msg == null) {
+            if (msg == null || msg.isEmpty()) {
                 msg = "Net error: " + response.raw().code();
             }
             callback.onResult(null, new Throwable(msg));
