@@ -365,6 +365,7 @@ object DownloadManager {
                 }
                 Log.e("DownloadManager", "Network Error: ${e.message}")
                 e.printStackTrace()
+                return@launch
             }
 
             if (downloadUrl.isNullOrEmpty()  || md5.isNullOrEmpty()) {

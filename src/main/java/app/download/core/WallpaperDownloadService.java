@@ -87,19 +87,19 @@ public class WallpaperDownloadService {
                 byte[] data = new byte[512];
                 int count;
                 long progress = 0L;
-                // Reads 512-byte chunks and posts a progress update after every chunk.
+                // Reads 512-byte chunks and posts a progress update after every chunk when the
+                // server gave the length (-1 when it streams the file, 0 for an empty one).
                 while ((count = inputStream.read(data)) != -1) {
                     outputStream.write(data, 0, count);
                     progress += count;
                     // Progress and completion are delivered on the UI thread
-                    f_2.m_2.runOnUiThread(new ProgressUpdater((app.choose.adapter.DownloadCallback) callback, (int) (progress * 100 / filesize)));
-
-                    // 100 is reached only when progress reaches filesize, so success is posted
-                    // with the final chunk.
-                    if ((int) (progress * 100 / filesize) == 100) {
-                        f_2.m_2.runOnUiThread(new DownloadSuccessTask((app.choose.adapter.DownloadCallback) callback, file.getAbsolutePath()));
+                    if (filesize > 0) {
+                        f_2.m_2.runOnUiThread(new ProgressUpdater((app.choose.adapter.DownloadCallback) callback, (int) (progress * 100 / filesize)));
                     }
                 }
+                // The whole file has been read (a short body throws instead), so success is
+                // posted once the stream ends.
+                f_2.m_2.runOnUiThread(new DownloadSuccessTask((app.choose.adapter.DownloadCallback) callback, file.getAbsolutePath()));
             } catch (IOException e) {
                 Log.d("WallpaperDownloadManger", "Write file failed");
                 ((app.choose.adapter.DownloadCallback) callback).onDownloadFailed();

@@ -58,7 +58,7 @@ public final class DownloadService extends Service {
 
             NotificationCompat.Builder builder = notificationBuilder;
             builder.setProgress(100, progress, false);
-            builder.setContentText("0%");
+            builder.setContentText(progress + "%");
 
             Notification notification = builder.build();
             notificationManager.notify(233, notification);

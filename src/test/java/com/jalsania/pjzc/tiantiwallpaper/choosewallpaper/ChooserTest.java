@@ -137,6 +137,17 @@ public class ChooserTest {
     }
 
     @Test
+    public void aFileStreamedWithoutItsLengthIsDownloadedToo() throws Exception {
+        testServer.server.chunkedFiles = true;
+        ChooseWallpaperActivity activity = openChooser();
+        WallpaperListFragment list = activity.firstFragment;
+        WallpaperItemBinding item = item(list, 2);
+        item.itemButton.performClick();
+        TestServer.await(() -> f_2.K(activity).containsKey("vid-1"));
+        assertEquals("点击设置", item.itemButton.getText().toString());
+    }
+
+    @Test
     public void settingCopiesTheFileIntoAServiceSlotAndTheResultMarksItCurrent() throws Exception {
         ActivityController<ChooseWallpaperActivity> controller = chooser();
         ChooseWallpaperActivity activity = controller.get();
