@@ -69,8 +69,8 @@ public class ConstraintImageButtonBinding extends BaseImageButtonBinding impleme
     return false;
   }
   @Override
-  public void setViewModel(@Nullable ProblemViewModel Vmodel) {
-      this.viewModel = Vmodel;
+  public void setViewModel(@Nullable ProblemViewModel viewModel) {
+      this.viewModel = viewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }

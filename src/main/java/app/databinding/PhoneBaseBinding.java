@@ -25,11 +25,11 @@ public abstract class PhoneBaseBinding extends ViewDataBinding {
     public app.wallpaper.ui.WallpaperViewModel mPresenter;
 
     /**
-     * Arguments arrive in base order: cancel, includeCount, send, then the phone input.
+     * Arguments arrive in base order: cancel, content, send, then the phone input.
      */
     public PhoneBaseBinding(Object bindingComponent, View root, int localFieldCount
         , android.widget.Button cancelButton
-        , android.widget.TextView includeCount
+        , android.widget.TextView content
         , android.widget.Button sendButton
         , android.widget.EditText phoneInput
         ) {

@@ -126,7 +126,6 @@ public class PhoneBinding extends PhoneBaseBinding {
                 RecordRepository repository = new RecordRepository();
                 String phoneNumber = value.urlData.getValue();
                 PhoneRecordCallback callback = new PhoneRecordCallback(value, context);
-                AppGlobals globals = AppGlobals.INSTANCE;
                 // requestValue, the device code, is read from AppGlobals at click time, not at
                 // bind time.
                 String requestValue = (String) AppGlobals.cacheLazy.getValue();
@@ -134,7 +133,7 @@ public class PhoneBinding extends PhoneBaseBinding {
                 // which wraps a PhoneRecordCallback holding the presenter and context.
                 repository.api.recordPhone(phoneNumber, requestValue).enqueue(new RecordCallback(repository, callback));
             } else {
-                Toast.makeText(arg0.getContext(), "\u8bf7\u586b\u5199\u624b\u673a\u53f7\u7801", 0).show();
+                Toast.makeText(arg0.getContext(), "\u8bf7\u586b\u5199\u624b\u673a\u53f7\u7801", Toast.LENGTH_SHORT).show();
             }
         }
     }

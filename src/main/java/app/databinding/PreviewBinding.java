@@ -50,7 +50,7 @@ public abstract class PreviewBinding extends ViewDataBinding {
             , AppCompatButton setButton, LinearLayout setLayout, ProgressBar setProgress
             , ImageView thumbnailView, ImageView cover, ConstraintLayout rootLayout
             , AppCompatButton shareButton, AppCompatButton deleteButton
-            , AppCompatButton favoriteButton, ImageView thumbnail2, PreviewVideoView videoView) {
+            , AppCompatButton favoriteButton, ImageView shareBackground, PreviewVideoView videoView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.applyButton = applyButton;
         this.applyLayout = applyLayout;

@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 import app.wallpaper.picker.PickerViewModel;
 import com.jalsania.pjzc.aqwallpaper.R;
@@ -118,8 +117,7 @@ public class WallpaperCardBinding extends WallpaperItemBinding {
             // Only a non-null preview path starts an image load into previewImage.
             if (wallpaperPreviewImg != null) {
                 // 加载预览图
-                RequestManager requestManager = Glide.with(previewImage.getContext());
-                requestManager.as(Drawable.class).load(wallpaperPreviewImg).placeholder(null).error((Drawable) null).into(previewImage);
+                Glide.with(previewImage.getContext()).as(Drawable.class).load(wallpaperPreviewImg).placeholder(null).error((Drawable) null).into(previewImage);
             }
         }
     }

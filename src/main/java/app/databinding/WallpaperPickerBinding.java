@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.wallpaper.picker.PickerViewModel;
 
 /**
- * Base for the picker dialog. The view model is nullable and is read by the subclass when a button
+ * Base for the wallpaper chooser screen. The view model is nullable and is read by the subclass when a button
  * is clicked.
  */
 public abstract class WallpaperPickerBinding extends ViewDataBinding {
@@ -30,7 +30,7 @@ public abstract class WallpaperPickerBinding extends ViewDataBinding {
      * swapped without a compile error.
      */
     public WallpaperPickerBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageButton closeButton, ConstraintLayout pickerDialog, ImageView colorBar
+            , ImageButton closeButton, ConstraintLayout chooseWallpaperTitle, ImageView colorBar
             , Button optionOneButton, Button optionTwoButton, ViewPager pager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.closeButton = closeButton;

@@ -199,7 +199,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
           // From API 29 the image goes through MediaStore and the resulting Uri is kept in
           // timer.shareUri. Older versions, and a gallery that refuses the image, share a
           // FileProvider Uri instead.
-          if (Build.VERSION.SDK_INT >= 29) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = view.getContext().getApplicationContext().getContentResolver();
             try {
               String inserted = MediaStore.Images.Media.insertImage(resolver, file.getAbsolutePath(), file.getName(), "Share Image");
@@ -422,8 +422,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
           enabledValue = null;
         }
         boolean enabled;
-        // A null value counts as disabled, which hides both progress bars. 8 is View.GONE and 0 is
-        // View.VISIBLE.
+        // A null value counts as disabled, which hides both progress bars.
         if (enabledValue == null) {
           enabled = false;
         } else {
@@ -433,12 +432,12 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
           dirtyFlags |= enabled ? 0x100L : 0x80L;
         }
         if (!enabled) {
-          progressVisibility = 8;
+          progressVisibility = View.GONE;
         } else {
-          progressVisibility = 0;
+          progressVisibility = View.VISIBLE;
         }
       } else {
-        progressVisibility = 0;
+        progressVisibility = View.VISIBLE;
       }
       // With a null timer both listeners stay null. The write at the end then clears the click
       // listeners on downloadButton and deleteButton.
@@ -497,7 +496,7 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
     } else {
       downloadListener = null;
       textValue = null;
-      progressVisibility = 0;
+      progressVisibility = View.VISIBLE;
       progressValue = 0;
       indexValue = null;
       appointmentListener = null;

@@ -237,11 +237,11 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
         // ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAqwallpaper((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onChangeViewModelWallpaper((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelAqwallpaper(androidx.lifecycle.MutableLiveData ViewModelAqwallpaper, int fieldId) {
+    private boolean onChangeViewModelWallpaper(androidx.lifecycle.MutableLiveData viewModelWallpaper, int fieldId) {
         // field id 0 stands for a change of all properties
         if (fieldId == 0) {
             synchronized(this) {
