@@ -78,7 +78,7 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
   public final void onItemClicked(int sourceId, View view) {
     SetUpViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      viewModel.switchChecked.setValue(Boolean.TRUE);
+      viewModel.backPressed.setValue(Boolean.TRUE);
     }
   }
   @Override

@@ -71,7 +71,7 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
 
     /**
      * PositionClickListener calls this with position 1 for the action button. It posts TRUE to
-     * loading, and does nothing if no view model is set.
+     * backClicked, and does nothing if no view model is set.
      */
     @Override
     public final void onItemClicked(int position, android.view.View view) {
@@ -89,7 +89,7 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
 
 
 
-            viewModel.loading.setValue(java.lang.Boolean.TRUE);
+            viewModel.backClicked.setValue(java.lang.Boolean.TRUE);
         }
     }
     @Override

@@ -6,11 +6,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * loading is final and never reassigned; wallpaper is a mutable field, so the holder itself can be
+ * backClicked is final and never reassigned; wallpaper is a mutable field, so the holder itself can be
  * replaced.
  */
 public class PreviewViewModel extends ViewModel {
   public String imagePath;
-  public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> backClicked = new MutableLiveData<>();
   public MutableLiveData<Wallpaper> wallpaper = new MutableLiveData<>();
 }

@@ -22,7 +22,6 @@ public final class UrlPageRequestLambda extends Lambda implements Function1 {
   public Object invoke(Object o) {
     QueryParam param = (QueryParam) o;
     Intrinsics.checkParameterIsNotNull(param, "$receiver");
-    Intrinsics.checkParameterIsNotNull("url", "<set-?>");
     param.key = "url";
     String url = this.owner.url;
     SerializerRegistry registry = SerializerRegistry.EMPTY;

@@ -22,7 +22,7 @@ public final class CloseObserver implements Observer<Object> {
             setWallpaperActivity.onBackPressed();
             // Resets the value to false after handling, so a later delivery of the same value does
             // nothing.
-            setWallpaperActivity.viewModel.loading.setValue(Boolean.FALSE);
+            setWallpaperActivity.viewModel.backClicked.setValue(Boolean.FALSE);
         }
     }
 }

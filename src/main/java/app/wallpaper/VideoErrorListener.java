@@ -18,10 +18,10 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override // android.media.MediaPlayer.OnErrorListener
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         SetWallpaperActivity setWallpaperActivity = this.activity;
         Objects.requireNonNull(setWallpaperActivity);
-        Log.e("SetWallpaperAct", "VideoView has error: " + i + ", " + i2);
+        Log.e("SetWallpaperAct", "VideoView has error: " + what + ", " + extra);
         // reset returns the player to idle so a new data source can be set.
         setWallpaperActivity.binding.videoView.player.reset();
         // Stays false until VideoPreparedListener sets it again.
@@ -30,9 +30,9 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
             com.yqritc.scalablevideoview.ScalableVideoView videoView = setWallpaperActivity.binding.videoView;
             // imagePath is set by WallpaperPathObserver; a null path makes new File throw, and
             // only IOException is caught.
-            Uri fromFile = Uri.fromFile(new File(setWallpaperActivity.viewModel.imagePath));
+            Uri uri = Uri.fromFile(new File(setWallpaperActivity.viewModel.imagePath));
             videoView.initializeMediaPlayer();
-            videoView.player.setDataSource(setWallpaperActivity, fromFile);
+            videoView.player.setDataSource(setWallpaperActivity, uri);
             setWallpaperActivity.binding.videoView.prepareAsync(null);
         } catch (IOException e) {
             e.printStackTrace();

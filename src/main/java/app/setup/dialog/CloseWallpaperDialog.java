@@ -26,7 +26,7 @@ public class CloseWallpaperDialog extends Dialog {
         super.onCreate(bundle);
         LayoutInflater layoutInflater = getLayoutInflater();
         // Inflated without a parent; setContentView below attaches the root view.
-        WallpaperDialogBaseBinding oVar = (WallpaperDialogBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.dialog_close_wallpaper, null, false);
+        WallpaperDialogBaseBinding oVar = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_close_wallpaper, null, false);
         setContentView(oVar.getRoot());
         oVar.setViewModel(f.h.b.f_2.n_2);
         // Touching outside does not dismiss the dialog; the back key is not changed here.

@@ -23,7 +23,7 @@ public class WifiDialog extends Dialog {
     @Override // android.app.Dialog
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SetDialogBaseBinding oVar = (SetDialogBaseBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_wifi, null, false);
+        SetDialogBaseBinding oVar = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_wifi, null, false);
         // The view model is bound before the view is set as content.
         oVar.setViewModel(f.h.b.f_2.n_2);
         setContentView(oVar.getRoot());

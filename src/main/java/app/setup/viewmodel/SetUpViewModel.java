@@ -21,7 +21,7 @@ public class SetUpViewModel extends ViewModel {
      */
     public static final String PROBLEM_URI = "ttwallpaper://problem";
 
-    public MutableLiveData<Boolean> switchChecked = new MutableLiveData<>();
+    public MutableLiveData<Boolean> backPressed = new MutableLiveData<>();
     /**
      * 关闭弹框
      */

@@ -60,7 +60,7 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, O
             type = bundle.getInt("type");
         }
         // 初始化绑定器
-        binding = (RefreshBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_wallpaper_list, container, false, null);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_wallpaper_list, container, false, null);
         // 设置布局刷新头部和尾部，以及刷新监听器
         binding.refreshLayout.setRefreshHeader(new MaterialHeader(inflater.getContext(), null));
         SmartRefreshLayout refreshLayout = binding.refreshLayout;

@@ -22,7 +22,7 @@ public class AboutUsActivity extends AppCompatActivity {
                 getResources().getColor(R.color.choose_wallpaper_bg)
         );
         // 页面绑定
-        ToolbarBinding binding = (ToolbarBinding) DataBindingUtil.setContentView(this, R.layout.activity_about_us);
+        ToolbarBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_about_us);
         ViewModelProvider provider = new ViewModelProvider(this);
         AboutUsViewModel viewModel = provider.get(AboutUsViewModel.class);
         viewModel.backClicked.observe(this, new AboutUsObserver(this));

@@ -31,7 +31,7 @@ public class SetUpActivity extends BaseActivity {
         binding.setLifecycleOwner(this);
         // The switch starts from DownloadManager's wifi-auto setting, not from the view model.
         binding.switchButton.setChecked(DownloadManager.INSTANCE.isWifiAutoEnabled());
-        viewModel.switchChecked.observe(this, new SetUpBackObserver(this));
+        viewModel.backPressed.observe(this, new SetUpBackObserver(this));
         viewModel.wallpaperEnabled.observe(this, new SetUpSwitchObserver(this));
     }
 

@@ -52,7 +52,7 @@ public class SetWallpaperActivity extends BaseActivity {
             finish();
             return;
         }
-        viewModel.loading.observe(this, new CloseObserver(this));
+        viewModel.backClicked.observe(this, new CloseObserver(this));
         viewModel.wallpaper.observe(this, new WallpaperPathObserver(this));
         viewModel.wallpaper.setValue(wallpaper);
         // Assumes a local file path is already stored for this wallpaper id; the extension checks

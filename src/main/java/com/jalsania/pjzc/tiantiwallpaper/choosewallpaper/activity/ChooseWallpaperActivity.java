@@ -41,7 +41,7 @@ public class ChooseWallpaperActivity extends BaseActivity implements ViewPager.O
         );
         super.onCreate(savedInstanceState);
         // 页面绑定
-        binding = (WallpaperPickerBinding) DataBindingUtil.setContentView(this, R.layout.activity_choose_wallpaper);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_choose_wallpaper);
         ViewModelProvider provider = new ViewModelProvider(this);
         PickerViewModel viewModel = provider.get(PickerViewModel.class);
         f_2.m_2 = this;
