@@ -8,15 +8,15 @@ import app.databinding.AboutBinding;
 import app.databinding.ConfigBinding;
 import app.databinding.ConstraintImageButtonBinding;
 import app.databinding.DialogBinding;
+import app.databinding.MainBindingImpl;
 import app.databinding.PhoneBinding;
 import app.databinding.SetDialogBinding;
+import app.databinding.SetWallpaperBinding;
 import app.databinding.SwitchLayoutBinding;
 import app.databinding.WallpaperCardBinding;
 import app.databinding.WallpaperDialogBinding;
 import app.databinding.WallpaperListBinding;
 import app.databinding.WallpaperPickerImplBinding;
-import app.databinding.WallpaperPreviewBinding;
-import app.databinding.WallpaperPreviewBinding2;
 import app.databinding.WebViewBinding;
 
 /**
@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.recyclerview_item:
                 return new WallpaperCardBinding(component, view);
             case R.layout.activity_set_wallpaper:
-                return new WallpaperPreviewBinding2(component, view);
+                return new SetWallpaperBinding(component, view);
             case R.layout.activity_about_us:
                 return new AboutBinding(component, view);
             case R.layout.activity_web_view:
@@ -49,7 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.dialog_close_wallpaper:
                 return new WallpaperDialogBinding(component, view);
             case R.layout.activity_main:
-                return new WallpaperPreviewBinding(component, view);
+                return new MainBindingImpl(component, view);
             case R.layout.dialog_benefit:
                 return new DialogBinding(component, view);
             case R.layout.dialog_phone_number:

@@ -43,8 +43,8 @@ import app.ShadowRetrofitPlatform;
 import app.ShadowWallpaperManager;
 import app.TestServer;
 import app.choose.adapter.WallpaperAdapter;
+import app.databinding.SetWallpaperBinding;
 import app.databinding.WallpaperItemBinding;
-import app.databinding.WallpaperPreviewBinding2;
 import app.wallpaper.list.WallpaperListFragment;
 import f.h.b.f_2;
 
@@ -193,7 +193,7 @@ public class ChooserTest {
         SetWallpaperActivity image = Robolectric.buildActivity(SetWallpaperActivity.class,
                 shadowOf(chooser).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, image.binding.imageView.getVisibility());
-        ((WallpaperPreviewBinding2) image.binding).actionButton.performClick();
+        ((SetWallpaperBinding) image.binding).actionButton.performClick();
         assertTrue(image.isFinishing());
     }
 }

@@ -19,7 +19,7 @@ import com.jalsania.pjzc.tiantiwallpaper.network.entity.Header;
 
 import app.core.BaseActivity;
 import app.core.time.DateTimeReceiver;
-import app.databinding.PreviewBinding;
+import app.databinding.MainBinding;
 import app.download.core.DownloadListener;
 import app.download.core.DownloadManager;
 import app.network.ResultCallback;
@@ -51,7 +51,7 @@ import java.lang.ref.WeakReference;
  */
 public class MainActivity extends BaseActivity implements ResultCallback, DownloadListener {
 
-    public PreviewBinding mainBinding;
+    public MainBinding mainBinding;
     public WallpaperViewModel viewModel;
     public boolean videoPrepared;
     public boolean isResumed;

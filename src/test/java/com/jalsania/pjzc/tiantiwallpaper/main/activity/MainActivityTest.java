@@ -56,8 +56,8 @@ import app.ShadowRetrofitPlatform;
 import app.ShadowWallpaperManager;
 import app.TestHost;
 import app.TestServer;
-import app.databinding.PreviewBinding;
-import app.databinding.WallpaperPreviewBinding;
+import app.databinding.MainBinding;
+import app.databinding.MainBindingImpl;
 import app.network.api.ConfigRepository;
 import app.wallpaper.dialog.BenefitDialog;
 import app.wallpaper.dialog.PhoneNumberDialog;
@@ -131,7 +131,7 @@ public class MainActivityTest {
                 "yybtn_end_time", "2024-06-01 00:00:00", "dialog_public_time", "2099-02-01 10:00:00",
                 "dialog_dl_time", "2099-01-01 10:00:00"));
         MainActivity activity = open();
-        PreviewBinding screen = activity.mainBinding;
+        MainBinding screen = activity.mainBinding;
         await(() -> "下载提醒".equals(text(screen.setButton)));
         assertEquals(View.VISIBLE, screen.setLayout.getVisibility());
         assertEquals(View.GONE, screen.applyLayout.getVisibility());
@@ -164,7 +164,7 @@ public class MainActivityTest {
     @Test
     public void buttonsOpenTheAppointmentPageTheChooserAndTheSettings() throws Exception {
         MainActivity activity = open();
-        WallpaperPreviewBinding screen = (WallpaperPreviewBinding) activity.mainBinding;
+        MainBindingImpl screen = (MainBindingImpl) activity.mainBinding;
         screen.downloadButton2.performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -187,7 +187,7 @@ public class MainActivityTest {
     @Test
     public void gameButtonFollowsTheConfigTimesAndARunningDownloadCancels() throws Exception {
         MainActivity activity = open();
-        PreviewBinding screen = activity.mainBinding;
+        MainBinding screen = activity.mainBinding;
         // The server's config opens both the appointment and the download windows.
         await(() -> "立即下载".equals(text(screen.applyButton)));
         assertEquals(View.VISIBLE, screen.applyLayout.getVisibility());
@@ -254,7 +254,7 @@ public class MainActivityTest {
     public void shareSendsTheConfigsImage() throws Exception {
         MainActivity activity = open();
         await(() -> activity.viewModel.config.getShareImagePath() != null);
-        ((WallpaperPreviewBinding) activity.mainBinding).shareButton.performClick();
+        ((MainBindingImpl) activity.mainBinding).shareButton.performClick();
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/share.png")),
                 Files.readAllBytes(Paths.get(lastSharedImage())));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -267,14 +267,14 @@ public class MainActivityTest {
     public void withoutAConfigImageShareSendsTheBundledOne() throws Exception {
         testServer.server.configFields.put("share_img", "");
         MainActivity activity = open();
-        ((WallpaperPreviewBinding) activity.mainBinding).shareButton.performClick();
+        ((MainBindingImpl) activity.mainBinding).shareButton.performClick();
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/default_share.jpg")),
                 Files.readAllBytes(Paths.get(lastSharedImage())));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
         // A gallery that refuses the image: the file goes out through the FileProvider.
         ShadowImagesMedia.refused = true;
-        ((WallpaperPreviewBinding) activity.mainBinding).shareButton.performClick();
+        ((MainBindingImpl) activity.mainBinding).shareButton.performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.jalsania.pjzc.aqwallpaper.fileProvider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }

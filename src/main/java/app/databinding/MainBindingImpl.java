@@ -37,10 +37,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Binds a WallpaperViewModel, held in timer, and a BaseConfig to the preview layout. Click
+ * Binds a WallpaperViewModel, held in timer, and a BaseConfig to the main layout. Click
  * handlers read both fields when a view is clicked.
  */
-public class WallpaperPreviewBinding extends PreviewBinding implements PositionClickListener.ItemClickCallback {
+public class MainBindingImpl extends MainBinding implements PositionClickListener.ItemClickCallback {
   /**
    * Slots 11 to 19 must agree with the casts in the private constructor. Slots 0 to 10 hold the
    * views that receive bindings and have no entry here.
@@ -92,11 +92,11 @@ public class WallpaperPreviewBinding extends PreviewBinding implements PositionC
    * 20 is the size of the bindings array. Every slot cast in the private constructor, 0 to 19,
    * must fall below it.
    */
-  public WallpaperPreviewBinding(DataBindingComponent bindingComponent, View root) {
+  public MainBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, VIEW_INDEXES));
   }
 
-  private WallpaperPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 4 is the number of LiveData registration slots, 0 to 3. executeBindings and onFieldChange
     // use the same numbering.
     super(bindingComponent, root, 4, (AppCompatButton) bindings[2], (LinearLayout) bindings[15], (ProgressBar) bindings[3], (LinearLayout) bindings[17], (AppCompatButton) bindings[8], (AppCompatButton) bindings[4], (LinearLayout) bindings[16], (ProgressBar) bindings[5], (ImageView) bindings[11], (ImageView) bindings[13], (ConstraintLayout) bindings[14], (AppCompatButton) bindings[19], (AppCompatButton) bindings[10], (AppCompatButton) bindings[9], (ImageView) bindings[18], (PreviewVideoView) bindings[12]);

@@ -16,10 +16,10 @@ import com.jalsania.pjzc.tiantiwallpaper.view.PreviewVideoView;
 import app.wallpaper.ui.WallpaperViewModel;
 
 /**
- * Base for the preview screen. It holds the views plus the timer and config that subclasses bind
+ * Base for the main screen. It holds the views plus the timer and config that subclasses bind
  * through the abstract setters.
  */
-public abstract class PreviewBinding extends ViewDataBinding {
+public abstract class MainBinding extends ViewDataBinding {
     public final AppCompatButton applyButton;
     public final LinearLayout applyLayout;
     public final ProgressBar applyProgress;
@@ -44,7 +44,7 @@ public abstract class PreviewBinding extends ViewDataBinding {
      * two ProgressBars and three ImageViews. A wrong order in a subclass call still compiles. The
      * cover view is stored as coverView.
      */
-    public PreviewBinding(Object _bindingComponent, View _root, int _localFieldCount
+    public MainBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppCompatButton applyButton, LinearLayout applyLayout
             , ProgressBar applyProgress, LinearLayout downloadLayout, AppCompatButton downloadButton
             , AppCompatButton setButton, LinearLayout setLayout, ProgressBar setProgress

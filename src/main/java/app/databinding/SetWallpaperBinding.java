@@ -19,7 +19,7 @@ import com.jalsania.pjzc.aqwallpaper.R;
  * aqwallpaper LiveData changed, 0x4 means the view model was replaced, and 0x8 means the first
  * bind. Bits 0x10 to 0x80 only record which branch of the type tests ran.
  */
-public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implements PositionClickListener.ItemClickCallback {
+public class SetWallpaperBinding extends PreviewButtonBindingBase implements PositionClickListener.ItemClickCallback {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -39,11 +39,11 @@ public class WallpaperPreviewBinding2 extends PreviewButtonBindingBase implement
     // listeners
     public final android.view.View.OnClickListener applyClickListener;
 
-    public WallpaperPreviewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SetWallpaperBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count of 5 covers the highest slot read, 4, plus one.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private WallpaperPreviewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SetWallpaperBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The one local field is the aqwallpaper LiveData, which executeBindings registers as
         // field 0.
         super(bindingComponent, root, 1
