@@ -21,20 +21,20 @@ import app.wallpaper.ui.WallpaperViewModel;
  */
 public abstract class MainBinding extends ViewDataBinding {
     public final AppCompatButton applyButton;
-    public final LinearLayout applyLayout;
+    public final LinearLayout appointmentDownloadLayout;
     public final ProgressBar applyProgress;
-    public final LinearLayout downloadLayout;
-    public final AppCompatButton downloadButton;
+    public final LinearLayout appointmentLayout;
+    public final AppCompatButton moreWallpapersButton;
     public final AppCompatButton setButton;
-    public final LinearLayout setLayout;
+    public final LinearLayout downloadLayout;
     public final ProgressBar setProgress;
     public final ImageView thumbnailView;
 
     public final ImageView coverView;
     public final ConstraintLayout rootLayout;
-    public final AppCompatButton shareButton;
-    public final AppCompatButton deleteButton;
-    public final AppCompatButton favoriteButton;
+    public final AppCompatButton receiveBenefitButton;
+    public final AppCompatButton settingsButton;
+    public final AppCompatButton setWallpaperButton;
     public final PreviewVideoView videoView;
     public WallpaperViewModel timer;
     public BaseConfig config;
@@ -45,27 +45,28 @@ public abstract class MainBinding extends ViewDataBinding {
      * cover view is stored as coverView.
      */
     public MainBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , AppCompatButton applyButton, LinearLayout applyLayout
-            , ProgressBar applyProgress, LinearLayout downloadLayout, AppCompatButton downloadButton
-            , AppCompatButton setButton, LinearLayout setLayout, ProgressBar setProgress
+            , AppCompatButton applyButton, LinearLayout appointmentDownloadLayout
+            , ProgressBar applyProgress, LinearLayout appointmentLayout
+            , AppCompatButton moreWallpapersButton
+            , AppCompatButton setButton, LinearLayout downloadLayout, ProgressBar setProgress
             , ImageView thumbnailView, ImageView cover, ConstraintLayout rootLayout
-            , AppCompatButton shareButton, AppCompatButton deleteButton
-            , AppCompatButton favoriteButton, ImageView shareBackground, PreviewVideoView videoView) {
+            , AppCompatButton receiveBenefitButton, AppCompatButton settingsButton
+            , AppCompatButton setWallpaperButton, ImageView shareBackground, PreviewVideoView videoView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.applyButton = applyButton;
-        this.applyLayout = applyLayout;
+        this.appointmentDownloadLayout = appointmentDownloadLayout;
         this.applyProgress = applyProgress;
-        this.downloadLayout = downloadLayout;
-        this.downloadButton = downloadButton;
+        this.appointmentLayout = appointmentLayout;
+        this.moreWallpapersButton = moreWallpapersButton;
         this.setButton = setButton;
-        this.setLayout = setLayout;
+        this.downloadLayout = downloadLayout;
         this.setProgress = setProgress;
         this.thumbnailView = thumbnailView;
         coverView = cover;
         this.rootLayout = rootLayout;
-        this.shareButton = shareButton;
-        this.deleteButton = deleteButton;
-        this.favoriteButton = favoriteButton;
+        this.receiveBenefitButton = receiveBenefitButton;
+        this.settingsButton = settingsButton;
+        this.setWallpaperButton = setWallpaperButton;
         this.videoView = videoView;
     }
 

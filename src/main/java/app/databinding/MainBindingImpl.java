@@ -59,9 +59,9 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
     VIEW_INDEXES.put(R.id.receive_benefit_btn, 19);
   }
   @Nullable
-  public AppointmentClickListener appointmentClickListener;
+  public SetUpClickListener appointmentClickListener;
   @Nullable
-  public DownloadClickListener downloadClickListener;
+  public ChooseWallpaperClickListener downloadClickListener;
   /**
    * Bits: 0x1 text, 0x2 enabled, 0x4 index and 0x8 page LiveData; 0x10 config; 0x20 timer; 0x40
    * first full pass. Bits 0x80 and 0x100 are only ever set on the local copy in executeBindings.
@@ -70,9 +70,9 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
   @NonNull
   public final FrameLayout frame;
   @NonNull
-  public final AppCompatButton downloadButton2;
+  public final AppCompatButton bothAppointmentButton;
   @NonNull
-  public final AppCompatButton earnMoneyButton;
+  public final AppCompatButton appointmentButton;
   @NonNull
   public final AppCompatButton shareButton;
   @NonNull
@@ -103,19 +103,19 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
     // applyButton and setButton get indexValue as their tag once the index is bound.
     this.applyButton.setTag(null);
     this.applyProgress.setTag(null);
-    this.downloadButton.setTag(null);
+    this.moreWallpapersButton.setTag(null);
     this.setButton.setTag(null);
     this.setProgress.setTag(null);
     this.frame = (FrameLayout) bindings[0];
     this.frame.setTag(null);
-    this.downloadButton2 = (AppCompatButton) bindings[1];
-    this.downloadButton2.setTag(null);
-    this.earnMoneyButton = (AppCompatButton) bindings[6];
-    this.earnMoneyButton.setTag(null);
+    this.bothAppointmentButton = (AppCompatButton) bindings[1];
+    this.bothAppointmentButton.setTag(null);
+    this.appointmentButton = (AppCompatButton) bindings[6];
+    this.appointmentButton.setTag(null);
     this.shareButton = (AppCompatButton) bindings[7];
     this.shareButton.setTag(null);
-    this.deleteButton.setTag(null);
-    this.favoriteButton.setTag(null);
+    this.settingsButton.setTag(null);
+    this.setWallpaperButton.setTag(null);
     // Stores this binding on the root view under R.id.dataBinding.
     root.setTag(R.id.dataBinding, this);
     // listeners
@@ -134,8 +134,8 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
   }
 
   /**
-   * sourceId is the number given to each PositionClickListener: 1 downloadButton2, 2 applyButton,
-   * 3 setButton, 4 earnMoneyButton, 5 shareButton, 6 favoriteButton.
+   * sourceId is the number given to each PositionClickListener: 1 bothAppointmentButton,
+   * 2 applyButton, 3 setButton, 4 appointmentButton, 5 shareButton, 6 setWallpaperButton.
    */
   @Override
   public final void onItemClicked(int sourceId, View view) {
@@ -293,9 +293,9 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
 
   /**
    * One instance is kept and reused across rebinds, with value re-pointed to the current timer.
-   * DownloadClickListener below is handled the same way.
+   * ChooseWallpaperClickListener below is handled the same way.
    */
-  public static class AppointmentClickListener implements View.OnClickListener {
+  public static class SetUpClickListener implements View.OnClickListener {
     public WallpaperViewModel value;
 
     @Override
@@ -304,7 +304,7 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
       UrlRouter.instance.handle(view.getContext(), WallpaperViewModel.SET_UP_URL, 0);
     }
   }
-  public static class DownloadClickListener implements View.OnClickListener {
+  public static class ChooseWallpaperClickListener implements View.OnClickListener {
     public WallpaperViewModel value;
 
     @Override
@@ -384,9 +384,9 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
     String textValue;
     int progressVisibility;
     int progressValue;
-    DownloadClickListener downloadListener;
+    ChooseWallpaperClickListener downloadListener;
     Integer indexValue;
-    AppointmentClickListener appointmentListener;
+    SetUpClickListener appointmentListener;
     // 0x6f covers the four LiveData bits, timer and the first pass. Defaults left in an else
     // branch are never written, because each write below tests the same mask as its read.
     if ((dirtyFlags & 0x6fL) != 0L) {
@@ -440,17 +440,17 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
         progressVisibility = View.VISIBLE;
       }
       // With a null timer both listeners stay null. The write at the end then clears the click
-      // listeners on downloadButton and deleteButton.
+      // listeners on moreWallpapersButton and settingsButton.
       if ((dirtyFlags & 0x60L) != 0L && timer != null) {
         appointmentListener = appointmentClickListener;
         if (appointmentListener == null) {
-          appointmentListener = new AppointmentClickListener();
+          appointmentListener = new SetUpClickListener();
           appointmentClickListener = appointmentListener;
         }
         appointmentListener.value = timer;
         downloadListener = downloadClickListener;
         if (downloadListener == null) {
-          downloadListener = new DownloadClickListener();
+          downloadListener = new ChooseWallpaperClickListener();
           downloadClickListener = downloadListener;
         }
         downloadListener.value = timer;
@@ -506,10 +506,10 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
     if ((dirtyFlags & 0x40L) != 0L) {
       this.applyButton.setOnClickListener(callbackTwo);
       this.setButton.setOnClickListener(callbackThree);
-      this.downloadButton2.setOnClickListener(callbackOne);
-      this.earnMoneyButton.setOnClickListener(callbackFour);
+      this.bothAppointmentButton.setOnClickListener(callbackOne);
+      this.appointmentButton.setOnClickListener(callbackFour);
       this.shareButton.setOnClickListener(callbackFive);
-      this.favoriteButton.setOnClickListener(callbackSix);
+      this.setWallpaperButton.setOnClickListener(callbackSix);
     }
     if ((dirtyFlags & 0x64L) != 0L) {
       this.applyButton.setTag(indexValue);
@@ -528,8 +528,8 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
       this.setProgress.setVisibility(progressVisibility);
     }
     if ((dirtyFlags & 0x60L) != 0L) {
-      this.downloadButton.setOnClickListener(downloadListener);
-      this.deleteButton.setOnClickListener(appointmentListener);
+      this.moreWallpapersButton.setOnClickListener(downloadListener);
+      this.settingsButton.setOnClickListener(appointmentListener);
     }
   }
 }

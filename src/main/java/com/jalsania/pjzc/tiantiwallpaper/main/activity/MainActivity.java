@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
         viewModel.wallpaper.setId("#01");
         mainBinding.getRoot().setOnClickListener(new MenuShowClickListener(this));
         mainBinding.coverView.setOnClickListener(new MenuHideClickListener(this));
-        mainBinding.shareButton.setOnClickListener(new BenefitDialogClickListener(this));
+        mainBinding.receiveBenefitButton.setOnClickListener(new BenefitDialogClickListener(this));
         DownloadManager.INSTANCE.addListener(new WeakReference<>(this));
         refreshWallpaper();
         // The config's times count by the server clock, so the clock is synced first.
@@ -140,9 +140,9 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
         }
         boolean appointing = ShareUtils.hasPassed(config.getYybtnStartTime()) && !ShareUtils.hasPassed(config.getYybtnEndTime());
         boolean downloading = ShareUtils.hasPassed(config.getDlbtnStartTime()) && !ShareUtils.hasPassed(config.getDlbtnEndTime());
-        mainBinding.applyLayout.setVisibility(appointing && downloading ? View.VISIBLE : View.GONE);
-        mainBinding.setLayout.setVisibility(downloading && !appointing ? View.VISIBLE : View.GONE);
-        mainBinding.downloadLayout.setVisibility(appointing && !downloading ? View.VISIBLE : View.GONE);
+        mainBinding.appointmentDownloadLayout.setVisibility(appointing && downloading ? View.VISIBLE : View.GONE);
+        mainBinding.downloadLayout.setVisibility(downloading && !appointing ? View.VISIBLE : View.GONE);
+        mainBinding.appointmentLayout.setVisibility(appointing && !downloading ? View.VISIBLE : View.GONE);
         hasDownloadStarted = ShareUtils.hasPassed(config.getDlbtnDlStartTime());
         viewModel.enabledData.setValue(false);
         if (DownloadManager.INSTANCE.isTargetAppInstalled(this)) {

@@ -133,8 +133,8 @@ public class MainActivityTest {
         MainActivity activity = open();
         MainBinding screen = activity.mainBinding;
         await(() -> "下载提醒".equals(text(screen.setButton)));
-        assertEquals(View.VISIBLE, screen.setLayout.getVisibility());
-        assertEquals(View.GONE, screen.applyLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.downloadLayout.getVisibility());
+        assertEquals(View.GONE, screen.appointmentDownloadLayout.getVisibility());
         screen.setButton.performClick();
         ViewGroup dialog = content(activity.viewModel.chooseDialog);
         await(() -> "2099年2月1日 10:00".equals(text(dialog.getChildAt(1))));
@@ -165,13 +165,13 @@ public class MainActivityTest {
     public void buttonsOpenTheAppointmentPageTheChooserAndTheSettings() throws Exception {
         MainActivity activity = open();
         MainBindingImpl screen = (MainBindingImpl) activity.mainBinding;
-        screen.downloadButton2.performClick();
+        screen.bothAppointmentButton.performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(testServer.server.baseUrl() + "/files/appointment.html", page.getStringExtra("url"));
-        screen.downloadButton.performClick();
+        screen.moreWallpapersButton.performClick();
         assertEquals(ChooseWallpaperActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        screen.deleteButton.performClick();
+        screen.settingsButton.performClick();
         assertEquals(SetUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -190,9 +190,9 @@ public class MainActivityTest {
         MainBinding screen = activity.mainBinding;
         // The server's config opens both the appointment and the download windows.
         await(() -> "立即下载".equals(text(screen.applyButton)));
-        assertEquals(View.VISIBLE, screen.applyLayout.getVisibility());
-        assertEquals(View.GONE, screen.setLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.appointmentDownloadLayout.getVisibility());
         assertEquals(View.GONE, screen.downloadLayout.getVisibility());
+        assertEquals(View.GONE, screen.appointmentLayout.getVisibility());
 
         // The app file comes late, so the download is under way when the button is clicked again.
         testServer.server.filesDelay = 1000;
@@ -208,7 +208,7 @@ public class MainActivityTest {
     public void giftAsksForTheCalendarAddsTheCountdownAndLaterOpensThePhoneDialog() throws Exception {
         CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         MainActivity activity = open();
-        activity.mainBinding.shareButton.performClick();
+        activity.mainBinding.receiveBenefitButton.performClick();
         BenefitDialog gift = activity.viewModel.wallpaperDialog;
         gift.findViewById(R.id.positive_btn).performClick();
         assertFalse(gift.isShowing());
@@ -223,7 +223,7 @@ public class MainActivityTest {
         // On a later visit the gift's button opens the phone dialog.
         MainActivity later = TestHost.open(MainActivity.class, new Intent());
         await(() -> later.viewModel.config != null);
-        later.mainBinding.shareButton.performClick();
+        later.mainBinding.receiveBenefitButton.performClick();
         later.viewModel.wallpaperDialog.findViewById(R.id.positive_btn).performClick();
         assertTrue(later.viewModel.dialog.isShowing());
     }
@@ -233,7 +233,7 @@ public class MainActivityTest {
         // The calendar was asked for on an earlier visit.
         RuntimeEnvironment.getApplication().getSharedPreferences("aiqi_sp_file", 0).edit().putBoolean("remind", true).commit();
         MainActivity activity = open();
-        activity.mainBinding.shareButton.performClick();
+        activity.mainBinding.receiveBenefitButton.performClick();
         activity.viewModel.wallpaperDialog.findViewById(R.id.positive_btn).performClick();
         PhoneNumberDialog dialog = activity.viewModel.dialog;
         EditText number = dialog.findViewById(R.id.phone_number);
@@ -282,7 +282,7 @@ public class MainActivityTest {
     @Test
     public void setButtonSetsTheShownWallpaper() throws Exception {
         MainActivity activity = open();
-        activity.mainBinding.favoriteButton.performClick();
+        activity.mainBinding.setWallpaperButton.performClick();
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(23, chooser.requestCode);
