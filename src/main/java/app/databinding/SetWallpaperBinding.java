@@ -35,9 +35,9 @@ public class SetWallpaperBinding extends PreviewButtonBindingBase implements Pos
     @NonNull
     public final android.widget.FrameLayout rootLayout;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatButton actionButton;
+    public final androidx.appcompat.widget.AppCompatButton backButton;
     // listeners
-    public final android.view.View.OnClickListener applyClickListener;
+    public final android.view.View.OnClickListener backClickListener;
 
     public SetWallpaperBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count of 5 covers the highest slot read, 4, plus one.
@@ -54,13 +54,13 @@ public class SetWallpaperBinding extends PreviewButtonBindingBase implements Pos
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         // Clears the layout tag used to locate each bound view, so it does not stay on the view.
         this.rootLayout.setTag(null);
-        this.actionButton = (androidx.appcompat.widget.AppCompatButton) bindings[3];
-        this.actionButton.setTag(null);
+        this.backButton = (androidx.appcompat.widget.AppCompatButton) bindings[3];
+        this.backButton.setTag(null);
         this.videoView.setTag(null);
         this.imageView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
-        applyClickListener = new PositionClickListener(this, 1);
+        backClickListener = new PositionClickListener(this, 1);
         synchronized(this) {
             // 0x8 is part of mask 0xd, so the first pass also sets both visibilities. With no view
             // model the type reads as 0, so the image shows and the video is hidden.
@@ -198,7 +198,7 @@ public class SetWallpaperBinding extends PreviewButtonBindingBase implements Pos
         // The listener never changes, so it is attached only on the first pass.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.actionButton.setOnClickListener(this.applyClickListener);
+            this.backButton.setOnClickListener(this.backClickListener);
         }
         // Type 1 shows the video and hides the image, and type 0 does the reverse. Any other
         // value, such as 2, hides both.

@@ -32,9 +32,9 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
   @Nullable
   public WifiClickListener wifiClickListener;
   @Nullable
-  public DetailClickListener detailClickListener;
+  public ProblemClickListener detailClickListener;
   @Nullable
-  public SettingsClickListener settingsClickListener;
+  public AboutUsClickListener settingsClickListener;
   public long dirtyFlags = -1L;
   @NonNull
   public final LinearLayout rootLayout;
@@ -109,8 +109,8 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
     // 0x7 covers every bit, so any change re-reads wallpaperEnabled. A null view model or null
     // value leaves the switch off.
     long enabledFlags = dirtyFlags & 0x7L;
-    DetailClickListener detailListener;
-    SettingsClickListener settingsListener;
+    ProblemClickListener detailListener;
+    AboutUsClickListener settingsListener;
     ToggleClickListener toggleListener;
     if (enabledFlags != 0L) {
       LiveData enabledData;
@@ -146,13 +146,13 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
         wifiListener.value = viewModel;
         detailListener = detailClickListener;
         if (detailListener == null) {
-          detailListener = new DetailClickListener();
+          detailListener = new ProblemClickListener();
           detailClickListener = detailListener;
         }
         detailListener.value = viewModel;
         settingsListener = settingsClickListener;
         if (settingsListener == null) {
-          settingsListener = new SettingsClickListener();
+          settingsListener = new AboutUsClickListener();
           settingsClickListener = settingsListener;
         }
         settingsListener.value = viewModel;
@@ -225,7 +225,7 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
     notifyPropertyChanged(2);
     super.requestRebind();
   }
-  public static class SettingsClickListener implements View.OnClickListener {
+  public static class AboutUsClickListener implements View.OnClickListener {
     public SetUpViewModel value;
 
     @Override
@@ -233,7 +233,7 @@ public class SwitchLayoutBinding extends SwitchBindingBase implements PositionCl
       UrlRouter.instance.handle(view.getContext(), SetUpViewModel.ABOUT_US_URI, 0);
     }
   }
-  public static class DetailClickListener implements View.OnClickListener {
+  public static class ProblemClickListener implements View.OnClickListener {
     public SetUpViewModel value;
 
     @Override

@@ -16,8 +16,8 @@ import com.jalsania.pjzc.aqwallpaper.R;
 import java.io.IOException;
 
 /**
- * Dirty bits: 0x1 means the view model was replaced and 0x2 means the first bind. wallpaperButton
- * (position 1) and setButton (position 2) only dismiss closeDialog. clearButton uses
+ * Dirty bits: 0x1 means the view model was replaced and 0x2 means the first bind. closeButton
+ * (position 1) and cancelButton (position 2) only dismiss closeDialog. clearButton uses
  * ClearWallpaperListener.
  */
 public class WallpaperDialogBinding extends WallpaperDialogBaseBinding implements PositionClickListener.ItemClickCallback {
@@ -25,17 +25,17 @@ public class WallpaperDialogBinding extends WallpaperDialogBaseBinding implement
     /**
      * This listener is reused across rebinds and only retargeted to the current view model.
      */
-    public WallpaperDialogBinding.ClearWallpaperListener mClearWallpaperandroidClickAndroidViewViewOnClickListener;
+    public ClearWallpaperListener clearWallpaperListener;
     public long mDirtyFlags = -1L;
     // views
     @NonNull
     public final android.widget.LinearLayout rootLayout;
     @NonNull
-    public final android.widget.ImageButton wallpaperButton;
+    public final android.widget.ImageButton closeButton;
     @NonNull
     public final android.widget.Button clearButton;
     @NonNull
-    public final android.widget.Button setButton;
+    public final android.widget.Button cancelButton;
     // listeners
     public final android.view.View.OnClickListener firstClickListener;
     public final android.view.View.OnClickListener secondClickListener;
@@ -49,12 +49,12 @@ public class WallpaperDialogBinding extends WallpaperDialogBaseBinding implement
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.wallpaperButton = (android.widget.ImageButton) bindings[1];
-        this.wallpaperButton.setTag(null);
+        this.closeButton = (android.widget.ImageButton) bindings[1];
+        this.closeButton.setTag(null);
         this.clearButton = (android.widget.Button) bindings[2];
         this.clearButton.setTag(null);
-        this.setButton = (android.widget.Button) bindings[3];
-        this.setButton.setTag(null);
+        this.cancelButton = (android.widget.Button) bindings[3];
+        this.cancelButton.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
         firstClickListener = new PositionClickListener(this, 1);
@@ -125,8 +125,8 @@ public class WallpaperDialogBinding extends WallpaperDialogBaseBinding implement
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        // viewModelClearWallpaperandroidClickAndroidViewViewOnClickListener
-        WallpaperDialogBinding.ClearWallpaperListener viewModelClearWallpaperandroidClickAndroidViewViewOnClickListener = null;
+        // clearListener
+        ClearWallpaperListener clearListener = null;
         // viewModel
         app.setup.viewmodel.SetUpViewModel viewModel = mViewModel;
 
@@ -140,19 +140,19 @@ public class WallpaperDialogBinding extends WallpaperDialogBaseBinding implement
                 // removed below.
                 if (viewModel != null) {
                     // read new WallpaperDialogBinding.ClearWallpaperListener(viewModel)
-                    viewModelClearWallpaperandroidClickAndroidViewViewOnClickListener = ((mClearWallpaperandroidClickAndroidViewViewOnClickListener == null) ? (mClearWallpaperandroidClickAndroidViewViewOnClickListener = new WallpaperDialogBinding.ClearWallpaperListener()) : mClearWallpaperandroidClickAndroidViewViewOnClickListener);
-                    viewModelClearWallpaperandroidClickAndroidViewViewOnClickListener.value = viewModel;
+                    clearListener = ((clearWallpaperListener == null) ? (clearWallpaperListener = new ClearWallpaperListener()) : clearWallpaperListener);
+                    clearListener.value = viewModel;
                 }
         }
         // The position listeners are fixed, so they are attached only on the first pass.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.wallpaperButton.setOnClickListener(this.firstClickListener);
-            this.setButton.setOnClickListener(this.secondClickListener);
+            this.closeButton.setOnClickListener(this.firstClickListener);
+            this.cancelButton.setOnClickListener(this.secondClickListener);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.clearButton.setOnClickListener(viewModelClearWallpaperandroidClickAndroidViewViewOnClickListener);
+            this.clearButton.setOnClickListener(clearListener);
         }
     }
     // callback impls

@@ -193,7 +193,7 @@ public class ChooserTest {
         SetWallpaperActivity image = Robolectric.buildActivity(SetWallpaperActivity.class,
                 shadowOf(chooser).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, image.binding.imageView.getVisibility());
-        ((SetWallpaperBinding) image.binding).actionButton.performClick();
+        ((SetWallpaperBinding) image.binding).backButton.performClick();
         assertTrue(image.isFinishing());
     }
 }
