@@ -24,7 +24,6 @@ public final class UrlPageRequestLambda extends Lambda implements Function1 {
     Intrinsics.checkParameterIsNotNull(param, "$receiver");
     param.key = "url";
     String url = this.owner.url;
-    SerializerRegistry registry = SerializerRegistry.EMPTY;
     ValueSerializer serializer = SerializerRegistry.INSTANCE.serializers.get(String.class);
     if (serializer == null) {
       serializer = new GsonSerializer<>();

@@ -15,11 +15,10 @@ public final class SetUpWallpaperCallback implements ResultCallback {
     }
 
     @Override // app.network.ResultCallback
-    public final void onResult(Object obj, Throwable th) {
+    public final void onResult(Object result, Throwable error) {
         SetUpActivity setUpActivity = this.activity;
-        Long l = (Long) obj;
         Objects.requireNonNull(setUpActivity);
-        // Runs whether or not th is set, so the auto-download check happens even after a failed
+        // Runs whether or not error is set, so the auto-download check happens even after a failed
         // request.
         DownloadManager.INSTANCE.autoDownloadIfNeed(setUpActivity.getApplicationContext());
     }

@@ -16,27 +16,26 @@ import kotlin.jvm.internal.Ref;
 
 public final class WallpaperSetter extends Lambda implements Function2 {
     public final Context context;
-    public final Ref.BooleanRef scope;
+    public final Ref.BooleanRef firstSlot;
     public final Wallpaper wallpaper;
     public final String wallpaperPath;
 
-    public WallpaperSetter(Context context2, Ref.BooleanRef mVar, Wallpaper wallpaper2, String str) {
+    public WallpaperSetter(Context context, Ref.BooleanRef firstSlot, Wallpaper wallpaper, String wallpaperPath) {
         super(2);
-        this.context = context2;
-        this.scope = mVar;
-        this.wallpaper = wallpaper2;
-        this.wallpaperPath = str;
+        this.context = context;
+        this.firstSlot = firstSlot;
+        this.wallpaper = wallpaper;
+        this.wallpaperPath = wallpaperPath;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        boolean z = ((Boolean) obj).booleanValue();
-        Throwable th = (Throwable) obj2;
-        // Nothing happens when the first argument is false; the Throwable is never read.
-        if (z) {
+    public Object invoke(Object result, Object error) {
+        boolean copied = ((Boolean) result).booleanValue();
+        // Nothing happens when the copy failed; the error is never read.
+        if (copied) {
             Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-            // scope.element selects TTWallpaperService; otherwise TTWallpaperService2 is used.
-            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.context, this.scope.element ? TTWallpaperService.class : TTWallpaperService2.class));
+            // firstSlot.element selects TTWallpaperService; otherwise TTWallpaperService2 is used.
+            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.context, this.firstSlot.element ? TTWallpaperService.class : TTWallpaperService2.class));
             Context context2 = this.context;
             // An Activity starts the picker for a result with request code 23 and only stores the
             // wallpaper in f.h.b.f_2.o.

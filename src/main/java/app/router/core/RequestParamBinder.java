@@ -24,7 +24,6 @@ public final class RequestParamBinder extends Lambda implements Function1 {
         String str = (String) this.entry.getKey();
         queryParam.key = str;
         String str2 = (String) this.entry.getValue();
-        SerializerRegistry registry = SerializerRegistry.EMPTY;
         // The serializer registered for String is used; Gson is the fallback only when none is
         // registered.
         ValueSerializer valueSerializer = (ValueSerializer) SerializerRegistry.INSTANCE.serializers.get(String.class);

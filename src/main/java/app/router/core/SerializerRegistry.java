@@ -8,7 +8,6 @@ import java.util.Map;
  * unchanged.
  */
 public final class SerializerRegistry {
-    public static final SerializerRegistry EMPTY = null;
     public static final SerializerRegistry INSTANCE = new SerializerRegistry();
     public final Map<Class<?>, ValueSerializer<?>> serializers = new LinkedHashMap();
 

@@ -37,7 +37,6 @@ public final class GlobalScopeInitializer implements Initializer<AppGlobals> {
         // The date is refreshed once now, because DATE_CHANGED and TIME_SET fire only on later
         // changes.
         DateTimeReceiver.refreshDate();
-        DateTimeReceiver receiver = DateTimeReceiver.INSTANCE;
         // 配置
         ConfigRepository repository = ConfigRepository.instance;
         ConfigCallback callback = new ConfigCallback(repository, HeaderCallback.INSTANCE);
