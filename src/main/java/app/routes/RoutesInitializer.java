@@ -59,7 +59,7 @@ public final class RoutesInitializer extends Lambda implements Function0 {
         pageParameter2.setName("url");
         // Only the url parameter of webView sets flags to 1; wallpaperId keeps whatever its
         // constructor set.
-        pageParameter2.setFlags(1);
+        pageParameter2.setFlags(PageParameter.FLAG_REQUIRED);
         pageInfo2.getParameters().add(pageParameter2);
         linkedHashMap.put(pageInfo2.getName(), pageInfo2);
         PageInfo problemInfo = new PageInfo(null, null, null, 0, 15, null);

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ConstantsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +52,7 @@ public final class CopyFileCoroutine extends SuspendLambda implements Function2<
     ResultKt.throwOnFailure(result);
     CoroutineScope scope = (CoroutineScope) this.scope;
     try {
-      FilesKt.copyTo(this.source, target, true, 8 * 1024);
+      FilesKt.copyTo(this.source, target, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
       CoroutineDispatcher dispatcher = Dispatchers.getMain();
       @DebugMetadata(c = "com.jalsania.pjzc.tiantiwallpaper.util.FileUtilKt$copyFile$2$1", f = "FileUtil.kt", l = {}, m = "invokeSuspend")
       final class OnSuccess extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import app.core.time.DateTimeReceiver;
 import f.h.b.f_2;
 import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
 
 /**
  * The main screen's helpers: its one-shot flags, its time windows and its bundled files.
@@ -37,7 +38,7 @@ public final class ShareUtils {
     public static boolean copyAsset(Context context, String name, File target) {
         try (InputStream in = context.getAssets().open(name);
              OutputStream out = new FileOutputStream(target)) {
-            ByteStreamsKt.copyTo(in, out, 8192);
+            ByteStreamsKt.copyTo(in, out, ConstantsKt.DEFAULT_BUFFER_SIZE);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

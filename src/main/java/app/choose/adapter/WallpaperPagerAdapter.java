@@ -20,8 +20,8 @@ public class WallpaperPagerAdapter extends FragmentPagerAdapter {
     }
 
     public WallpaperPagerAdapter(List<Fragment> fragments, FragmentManager fm) {
-        // 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the visible page is resumed.
-        super(fm, 1);
+        // Only the visible page is resumed.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
     }
 

@@ -22,7 +22,7 @@ public final class ParameterDefaultsInterceptor implements RouteInterceptor {
             if (((String) parameters.get(it.getName())) == null) {
                 boolean z = true;
                 // If bit 1 is set, a missing value stops the route with MissingParameterException.
-                if ((it.getFlags() & 1) != 1) {
+                if ((it.getFlags() & PageParameter.FLAG_REQUIRED) != PageParameter.FLAG_REQUIRED) {
                     z = false;
                 }
                 if (!z) {
