@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.wallpaper.picker.PickerViewModel;
 
 /**
- * Base for the wallpaper chooser screen. The view model is nullable and is read by the subclass when a button
+ * Base for the chooser screen. The view model is nullable and is read by the subclass when a button
  * is clicked.
  */
 public abstract class WallpaperPickerBinding extends ViewDataBinding {
