@@ -94,9 +94,9 @@ public class AboutBinding extends ToolbarBinding implements PositionClickListene
             // The version texts append fixed literals to the string resources rather than reading
             // them from the package.
             final String versionName = this.versionName.getResources().getString(R.string.version_name) + "1.0.1";
-            f.h.b.f_2.A0(this.versionName, versionName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionName, versionName);
             final String versionNumber = this.versionNumber.getResources().getString(R.string.version_number) + "2";
-            f.h.b.f_2.A0(this.versionNumber, versionNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionNumber, versionNumber);
         }
     }
 

@@ -101,9 +101,9 @@ public class ConfigBinding extends ConfigBaseBinding implements PositionClickLis
         // localize variables for thread safety
         // config
         com.jalsania.pjzc.tiantiwallpaper.network.entity.BaseConfig config = mConfig;
-        // f_2.J(configDialogPublicTime)
+        // f_2.formatConfigTime(configDialogPublicTime)
         java.lang.String configDialogPublicTimeText = null;
-        // f_2.J(configDialogDlTime)
+        // f_2.formatConfigTime(configDialogDlTime)
         java.lang.String configDialogDlTimeText = null;
         // config.getDialogPublicTime()
         java.lang.String configDialogPublicTime = null;
@@ -118,7 +118,7 @@ public class ConfigBinding extends ConfigBaseBinding implements PositionClickLis
 
 
 
-                // Without a config both times stay null, and they still pass through f_2.J below.
+                // Without a config both times stay null, and they still pass through f_2.formatConfigTime below.
                 if (config != null) {
                     // read config.getDialogPublicTime()
                     configDialogPublicTime = config.getDialogPublicTime();
@@ -127,10 +127,10 @@ public class ConfigBinding extends ConfigBaseBinding implements PositionClickLis
                 }
 
 
-                // read f_2.J(configDialogPublicTime)
-                configDialogPublicTimeText = f.h.b.f_2.J(configDialogPublicTime);
-                // read f_2.J(configDialogDlTime)
-                configDialogDlTimeText = f.h.b.f_2.J(configDialogDlTime);
+                // read f_2.formatConfigTime(configDialogPublicTime)
+                configDialogPublicTimeText = f.h.b.f_2.formatConfigTime(configDialogPublicTime);
+                // read f_2.formatConfigTime(configDialogDlTime)
+                configDialogDlTimeText = f.h.b.f_2.formatConfigTime(configDialogDlTime);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -139,8 +139,8 @@ public class ConfigBinding extends ConfigBaseBinding implements PositionClickLis
         if ((dirtyFlags & 0x5L) != 0) {
 
             // titleText receives the public time and timeText receives the dl time.
-            f.h.b.f_2.A0(this.titleText, configDialogPublicTimeText);
-            f.h.b.f_2.A0(this.timeText, configDialogDlTimeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, configDialogPublicTimeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, configDialogDlTimeText);
         }
     }
 

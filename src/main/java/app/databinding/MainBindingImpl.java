@@ -224,7 +224,7 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
         if (timer != null) {
           EventTracker.getInstance().track("501152", null, true);
           // The view's context must be an Activity, or the cast throws.
-          f.h.b.f_2.e((Activity) view.getContext(), timer.wallpaper);
+          f.h.b.f_2.setWallpaper((Activity) view.getContext(), timer.wallpaper);
         }
         return;
       }
@@ -516,8 +516,8 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
       this.setButton.setTag(indexValue);
     }
     if ((dirtyFlags & 0x61L) != 0L) {
-      f.h.b.f_2.A0(this.applyButton, textValue);
-      f.h.b.f_2.A0(this.setButton, textValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.applyButton, textValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.setButton, textValue);
     }
     if ((dirtyFlags & 0x68L) != 0L) {
       this.applyProgress.setProgress(progressValue);

@@ -113,11 +113,11 @@ public class TimerConfigItemBinding extends TimerConfigBinding {
         }
 
         if (timerDirty) {
-            f.h.b.f_2.A0(this.stateView, timerMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stateView, timerMessage);
         }
         if (configDirty) {
-            f.h.b.f_2.A0(this.tipView, timerTip);
-            f.h.b.f_2.A0(this.titleView, timerTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tipView, timerTip);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, timerTitle);
         }
     }
 

@@ -112,7 +112,7 @@ public class WallpaperCardBinding extends WallpaperItemBinding {
         if ((dirtyFlags & 5) != 0) {
             this.currentIcon.setVisibility(currentIconVis);
 
-            f.h.b.f_2.A0(this.nameView, wallpaperName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, wallpaperName);
             ImageView previewImage = this.previewImage;
             // Only a non-null preview path starts an image load into previewImage.
             if (wallpaperPreviewImg != null) {

@@ -49,7 +49,7 @@ public class DeviceCode {
         String deviceCode = "";
         String typeTemp = "";
 
-        String imeiBt = f_2.T(context, "GAME_SP", "sp_device_code");
+        String imeiBt = f_2.getPrefString(context, "GAME_SP", "sp_device_code");
         if (TextUtils.isEmpty(imeiBt)) {
             Logger.debug("DeviceCode deviceCode sp= " + imeiBt);
 
@@ -60,14 +60,14 @@ public class DeviceCode {
             File imeiFile = new File(StoragePaths.getBaseDir(context), "imei");
             imei = readImeiFromFile(context, imeiFile);
             if (TextUtils.isEmpty(imei)) {
-                String imeiSp = f_2.T(context, "GAME_SP", "sp_imei");
+                String imeiSp = f_2.getPrefString(context, "GAME_SP", "sp_imei");
                 if (!TextUtils.isEmpty(imeiSp)) {
                     imei = imeiSp;
                     writeImeiToFile(context, imeiFile, imeiSp);
                 }
             } else {
                 //文件缓存到SP中
-                f_2.y0(context, "GAME_SP", "sp_imei", imei);
+                f_2.putPrefString(context, "GAME_SP", "sp_imei", imei);
             }
 
             //没有从文件和SP中获取到IMEI，我们要去尝试从音频文件里面获取了
@@ -149,11 +149,11 @@ public class DeviceCode {
                     Logger.debug("DeviceCode audio imei = " + imei);
 
                     if (!TextUtils.isEmpty(imei)) {
-                        f_2.y0(context, "GAME_SP", "sp_imei", imei);
+                        f_2.putPrefString(context, "GAME_SP", "sp_imei", imei);
                         typeTemp = "IMEI";
                         saveDeviceCodeType(context, typeTemp);
                         deviceCode = imei;
-                        f_2.y0(context, "GAME_SP", "sp_device_code", deviceCode);
+                        f_2.putPrefString(context, "GAME_SP", "sp_device_code", deviceCode);
                         Logger.debug("DeviceCode getDeviceCode = " + deviceCode);
                         return deviceCode;
                     }
@@ -182,14 +182,14 @@ public class DeviceCode {
                     } else {
 
                         //5.以上条件都无法满足，生成一个Uuid
-                        String cachedUuid = f_2.T(context, "GAME_SP", "sp_uuid");
+                        String cachedUuid = f_2.getPrefString(context, "GAME_SP", "sp_uuid");
                         // 从SP中获取
                         if (!TextUtils.isEmpty(cachedUuid)) {
                             deviceCode = cachedUuid;
                         } else {
                             // 生成一个uuid并缓存
                             deviceCode = UUID.randomUUID().toString();
-                            f_2.y0(context, "GAME_SP", "sp_uuid", deviceCode);
+                            f_2.putPrefString(context, "GAME_SP", "sp_uuid", deviceCode);
                         }
                         typeTemp = "UUID";
                         saveDeviceCodeType(context, typeTemp);
@@ -266,7 +266,7 @@ public class DeviceCode {
             }
 
             //缓存DeviceCode到SP中
-            f_2.y0(context, "GAME_SP", "sp_device_code", deviceCode);
+            f_2.putPrefString(context, "GAME_SP", "sp_device_code", deviceCode);
         } else {
             deviceCode = imeiBt;
         }
@@ -284,7 +284,7 @@ public class DeviceCode {
         }
         //2.SP
         else {
-            value = f_2.T(context, "GAME_SP", spKey);
+            value = f_2.getPrefString(context, "GAME_SP", spKey);
         }
         return value;
     }
@@ -308,7 +308,7 @@ public class DeviceCode {
         androidId = Settings.System.getString(context.getContentResolver(), "android_id");
         if (!TextUtils.isEmpty(androidId)) {
             androidId = Build.MODEL + "_" + Build.BOARD + "_" + androidId;
-            f_2.y0(context, "GAME_SP", "sp_android_id", androidId);
+            f_2.putPrefString(context, "GAME_SP", "sp_android_id", androidId);
         }
         Logger.debug("DeviceCode AndroidId init = " + androidId);
 
@@ -358,7 +358,7 @@ public class DeviceCode {
                     Logger.debug("DeviceCode WifiMac init = " + wifiMac);
 
                     // write into the SP
-                    f_2.y0(context, "GAME_SP", "sp_wifi_mac", wifiMac);
+                    f_2.putPrefString(context, "GAME_SP", "sp_wifi_mac", wifiMac);
                     return wifiMac;
                 }
             }
@@ -505,6 +505,6 @@ public class DeviceCode {
     }
 
     public static void saveDeviceCodeType(Context context, String type) {
-        f_2.y0(context, "GAME_SP", "sp_device_code_type", type);
+        f_2.putPrefString(context, "GAME_SP", "sp_device_code_type", type);
     }
 }

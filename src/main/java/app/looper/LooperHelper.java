@@ -40,7 +40,7 @@ public class LooperHelper {
         } else {
             MessageQueue queue = null;
             try {
-                Field field = f_2.M(mainLooper.getClass(), "mQueue");
+                Field field = f_2.findField(mainLooper.getClass(), "mQueue");
                 field.setAccessible(true);
                 queue = (MessageQueue) field.get(mainLooper);
             } catch (Throwable e) {

@@ -9,6 +9,6 @@ import java.util.Locale
  */
 suspend fun checkFileMd5(file: File, md5: String): Boolean {
     // Both sides are uppercased with the same locale, so "ab" matches "AB".
-    val fileMd5 = f_2.d0(file).uppercase(Locale.getDefault())
+    val fileMd5 = f_2.md5Hex(file).uppercase(Locale.getDefault())
     return fileMd5 == md5.uppercase(Locale.getDefault())
 }

@@ -29,7 +29,7 @@ public final class ShareUtils {
      * Whether a config time "yyyy-MM-dd HH:mm:ss" lies before now by the server's clock.
      */
     public static boolean hasPassed(String date) {
-        return f_2.u(date) < DateTimeReceiver.currentTimeMillis();
+        return f_2.parseConfigTime(date) < DateTimeReceiver.currentTimeMillis();
     }
 
     /**

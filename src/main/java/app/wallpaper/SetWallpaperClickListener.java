@@ -21,7 +21,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
         LiveData liveData = setWallpaperActivity.viewModel.wallpaper;
         // Does nothing when the wallpaper field is null.
         if (liveData != null) {
-            f.h.b.f_2.e(setWallpaperActivity, (Wallpaper) liveData.getValue());
+            f.h.b.f_2.setWallpaper(setWallpaperActivity, (Wallpaper) liveData.getValue());
             // Finishes 200 ms after the set call; Handler() binds to the looper of the thread that
             // runs onClick.
             new Handler().postDelayed(() -> {

@@ -16,8 +16,7 @@ public final class WallpaperPathObserver implements Observer<Object> {
     public final void onChanged(Object obj) {
         SetWallpaperActivity setWallpaperActivity = this.activity;
         Wallpaper wallpaper = (Wallpaper) obj;
-        // The value is cast to String, so the looked-up entry must be a String or null;
         // VideoErrorListener reloads from this path.
-        setWallpaperActivity.viewModel.imagePath = (String) f.h.b.f_2.K(setWallpaperActivity).get(wallpaper.getId());
+        setWallpaperActivity.viewModel.imagePath = f.h.b.f_2.getDownloadedWallpapers(setWallpaperActivity).get(wallpaper.getId());
     }
 }

@@ -38,15 +38,15 @@ public final class WallpaperSetter extends Lambda implements Function2 {
             intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.context, this.firstSlot.element ? TTWallpaperService.class : TTWallpaperService2.class));
             Context context2 = this.context;
             // An Activity starts the picker for a result with request code 23 and only stores the
-            // wallpaper in f.h.b.f_2.o.
+            // wallpaper in f.h.b.f_2.pendingWallpaper.
             if (context2 instanceof Activity) {
                 ((Activity) context2).startActivityForResult(intent, 23);
-                f.h.b.f_2.o = this.wallpaper;
+                f.h.b.f_2.pendingWallpaper = this.wallpaper;
             } else {
-                // Other contexts get a plain start, and p0 is called right away with the wallpaper
+                // Other contexts get a plain start, and saveCurrentWallpaper is called right away with the wallpaper
                 // and its path.
                 context2.startActivity(intent);
-                f.h.b.f_2.p0(this.context, this.wallpaper, this.wallpaperPath);
+                f.h.b.f_2.saveCurrentWallpaper(this.context, this.wallpaper, this.wallpaperPath);
             }
         }
         return Unit.INSTANCE;

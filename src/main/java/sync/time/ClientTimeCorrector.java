@@ -80,14 +80,14 @@ public class ClientTimeCorrector {
             DeviceCode.uuid = DeviceCode.readImeiFromFile(context, file);
             if (!TextUtils.isEmpty(DeviceCode.uuid)) {
                 // A uuid found in the file is copied into prefs so both stores agree.
-                f_2.y0(context, "GAME_SP", "sp_uuid", DeviceCode.uuid);
+                f_2.putPrefString(context, "GAME_SP", "sp_uuid", DeviceCode.uuid);
             } else {
-                DeviceCode.uuid = f_2.T(context, "GAME_SP", "sp_uuid");
+                DeviceCode.uuid = f_2.getPrefString(context, "GAME_SP", "sp_uuid");
                 if (TextUtils.isEmpty(DeviceCode.uuid)) {
                     // A new random id is made only when both stores are empty, so the traceid
                     // stays stable across runs.
                     DeviceCode.uuid = UUID.randomUUID().toString();
-                    f_2.y0(context, "GAME_SP", "sp_uuid", DeviceCode.uuid);
+                    f_2.putPrefString(context, "GAME_SP", "sp_uuid", DeviceCode.uuid);
                 }
                 // The file is rewritten so the next lookup finds the id there first.
                 DeviceCode.writeImeiToFile(context, file, DeviceCode.uuid);

@@ -23,7 +23,7 @@ public class DeviceCodeTest {
         Settings.System.putString(context.getContentResolver(), "android_id", "abc123");
         String code = DeviceCode.getDeviceCode(context);
         assertTrue(code, code.endsWith("_abc123"));
-        assertEquals("AndroidID", f_2.T(context, "GAME_SP", "sp_device_code_type"));
+        assertEquals("AndroidID", f_2.getPrefString(context, "GAME_SP", "sp_device_code_type"));
         Settings.System.putString(context.getContentResolver(), "android_id", "other");
         assertEquals(code, DeviceCode.getDeviceCode(context));
     }

@@ -14,7 +14,7 @@ import com.jalsania.pjzc.tiantiwallpaper.network.entity.Wallpaper;
 public class DownloadCallback implements WallpaperDownloadService.DownloadCallback {
 
     public void onDownloadFailed() {
-    f.h.b.f_2.m_2.runOnUiThread(new Runnable() {
+    f.h.b.f_2.chooserActivity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
             // Clearing downloading first makes updateDownloadState hide the bar and restore the

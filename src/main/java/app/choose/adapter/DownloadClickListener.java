@@ -63,7 +63,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         } else if (wallpaper.getState() && !wallpaper.getDownloading()) {
             // Reached only for a listed, downloaded, idle item. Clicks during a download or on
             // unlisted items do nothing.
-            f.h.b.f_2.e((Activity) it.getContext(), wallpaper);
+            f.h.b.f_2.setWallpaper((Activity) it.getContext(), wallpaper);
         }
     }
 

@@ -21,7 +21,7 @@ public class DownloadSuccessTask implements Runnable {
         this.task.wallpaper.setDownloading(false);
         this.task.wallpaper.setDownload(true);
         WallpaperAdapter.updateDownloadState(this.task.adapter, this.task.position, this.task.binding, 0);
-        f.h.b.f_2.r0(this.task.wallpaper.getId(), this.filePath, this.task.context);
+        f.h.b.f_2.saveDownloadedWallpaper(this.task.wallpaper.getId(), this.filePath, this.task.context);
         HashMap eventMap = new HashMap();
         if (this.task.wallpaper.getId() != null) {
             eventMap.put("wallpaperID", this.task.wallpaper.getId());

@@ -104,7 +104,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
 
     @SuppressLint({"ResourceAsColor", "SetTextI18n"})
     public final void bindButton(WallpaperItemBinding itemBinding, int position) {
-        String currentWallpaper = ((f.h.b.f_2) null).V(itemBinding.getRoot().getContext(), "current_wallpaper");
+        String currentWallpaper = f.h.b.f_2.getAppPrefString(itemBinding.getRoot().getContext(), "current_wallpaper");
 
         // The current flag is recomputed from the stored id on every bind.
         if (wallpapers.get(position).getId().equals(currentWallpaper)) {
@@ -126,7 +126,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                 @Override
                 public final void onClick(View it) {
                     Wallpaper selected = (Wallpaper) WallpaperAdapter.this.wallpapers.get(position);
-                    ((f.h.b.f_2) null).e(it.getContext(), selected);
+                    f.h.b.f_2.openPreview(it.getContext(), selected);
                 }
             };
             // Preview taps are wired only for current or downloaded items.
@@ -173,7 +173,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                     @Override
                     public final void onClick(View it) {
                         Wallpaper selected = (Wallpaper) WallpaperAdapter.this.wallpapers.get(position);
-                        ((f.h.b.f_2) null).e(it.getContext(), selected);
+                        f.h.b.f_2.openPreview(it.getContext(), selected);
                     }
                 };
                 itemBinding.previewImage.setOnClickListener(onClickListener);

@@ -24,7 +24,7 @@ class ProcessFinishTask {
       Log.e(
         "DownloadManager", "Downloaded file [${downloadTask?.filename}] check failed: [${
           tempFile?.run {
-            f_2.d0(this)
+            f_2.md5Hex(this)
           }
         }] with [$md5]"
       )

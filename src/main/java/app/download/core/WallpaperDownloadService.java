@@ -27,7 +27,7 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
- * Streams files through Retrofit into app storage and posts progress to f_2.m_2's UI
+ * Streams files through Retrofit into app storage and posts progress to f_2.chooserActivity's UI
  * thread.
  */
 public class WallpaperDownloadService {
@@ -94,12 +94,12 @@ public class WallpaperDownloadService {
                     progress += count;
                     // Progress and completion are delivered on the UI thread
                     if (filesize > 0) {
-                        f_2.m_2.runOnUiThread(new ProgressUpdater((app.choose.adapter.DownloadCallback) callback, (int) (progress * 100 / filesize)));
+                        f_2.chooserActivity.runOnUiThread(new ProgressUpdater((app.choose.adapter.DownloadCallback) callback, (int) (progress * 100 / filesize)));
                     }
                 }
                 // The whole file has been read (a short body throws instead), so success is
                 // posted once the stream ends.
-                f_2.m_2.runOnUiThread(new DownloadSuccessTask((app.choose.adapter.DownloadCallback) callback, file.getAbsolutePath()));
+                f_2.chooserActivity.runOnUiThread(new DownloadSuccessTask((app.choose.adapter.DownloadCallback) callback, file.getAbsolutePath()));
             } catch (IOException e) {
                 Log.d("WallpaperDownloadManger", "Write file failed");
                 ((app.choose.adapter.DownloadCallback) callback).onDownloadFailed();

@@ -56,7 +56,7 @@ public class EventTracker {
             return;
         }
         try {
-            String userId = f_2.T(ContextHolder.getInstance().getContext(), "sp_user_id_file",  "sp_user_id_key");
+            String userId = f_2.getPrefString(ContextHolder.getInstance().getContext(), "sp_user_id_file",  "sp_user_id_key");
             // A non-empty stored user id is added as accountId. A caller's non-empty map is
             // changed in place. A null or empty one is replaced by a new map.
             if (!TextUtils.isEmpty(userId)) {

@@ -28,7 +28,7 @@ public class CloseWallpaperDialog extends Dialog {
         // Inflated without a parent; setContentView below attaches the root view.
         WallpaperDialogBaseBinding oVar = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_close_wallpaper, null, false);
         setContentView(oVar.getRoot());
-        oVar.setViewModel(f.h.b.f_2.n_2);
+        oVar.setViewModel(f.h.b.f_2.setUpViewModel);
         // Touching outside does not dismiss the dialog; the back key is not changed here.
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();

@@ -25,7 +25,7 @@ public class WifiDialog extends Dialog {
         super.onCreate(bundle);
         SetDialogBaseBinding oVar = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_wifi, null, false);
         // The view model is bound before the view is set as content.
-        oVar.setViewModel(f.h.b.f_2.n_2);
+        oVar.setViewModel(f.h.b.f_2.setUpViewModel);
         setContentView(oVar.getRoot());
         // Touching outside does not dismiss the dialog.
         setCanceledOnTouchOutside(false);

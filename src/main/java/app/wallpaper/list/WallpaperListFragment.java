@@ -95,9 +95,9 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, O
         if (type == 1) {
             // Page 1 is requested here, so onResult treats this reply as a refresh that rebuilds
             // the whole list.
-            f.h.b.f_2.l0(pageIndex, this);
+            f.h.b.f_2.queryVideoWallpapers(pageIndex, this);
         } else {
-            f.h.b.f_2.m0(pageIndex, this);
+            f.h.b.f_2.queryImageWallpapers(pageIndex, this);
         }
         return binding.getRoot();
     }
@@ -171,7 +171,7 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, O
      */
     public final List<Wallpaper> filterDownloaded(List<Wallpaper> list) {
         // 获取所有已下载壁纸
-        HashMap<String, String> downloaded = f.h.b.f_2.K(Objects.requireNonNull(getContext()));
+        HashMap<String, String> downloaded = f.h.b.f_2.getDownloadedWallpapers(Objects.requireNonNull(getContext()));
         // 如果已下载壁纸为空
         if (downloaded.isEmpty()) {
             // 直接返回壁纸列表
@@ -227,9 +227,9 @@ public class WallpaperListFragment extends Fragment implements ResultCallback, O
         if (type == 1) {
             // pageIndex is advanced before this request. An empty, null or dropped reply moves it
             // back.
-            f.h.b.f_2.l0(pageIndex, this);
+            f.h.b.f_2.queryVideoWallpapers(pageIndex, this);
         } else {
-            f.h.b.f_2.m0(pageIndex, this);
+            f.h.b.f_2.queryImageWallpapers(pageIndex, this);
         }
     }
 

@@ -67,7 +67,7 @@ public class ShareImageDownloadTarget extends CustomTarget<File> {
             file.delete();
         }
         ShareImageResult shareImgResult = new ShareImageResult(this, file);
-        f_2.w(resource, file, new ShareImageCallback(shareImgResult));
+        f_2.copyFile(resource, file, new ShareImageCallback(shareImgResult));
     }
 
     @Override

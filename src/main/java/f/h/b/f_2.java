@@ -6,8 +6,6 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.text.TextUtils;
-import android.widget.TextView;
 
 import app.devicecode.HostConfig;
 import app.network.ApiManager;
@@ -48,29 +46,28 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 /**
- * The app's own static helpers, which the release build merged into this one class; each member
- * keeps the name its callers use.
+ * The app's own static helpers: preferences, the wallpaper lists and files, config times, MD5.
  */
 public final class f_2 {
 
     /**
      * Reads a string from the named preferences file; "" when the key is absent.
      */
-    public static String T(Context context, String file, String key) {
+    public static String getPrefString(Context context, String file, String key) {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
     }
 
     /**
      * Writes a string to the named preferences file.
      */
-    public static void y0(Context context, String file, String key, String value) {
+    public static void putPrefString(Context context, String file, String key, String value) {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     /**
      * Finds a declared field of the class or of one of its superclasses.
      */
-    public static Field M(Class<?> type, String name) throws NoSuchFieldException {
+    public static Field findField(Class<?> type, String name) throws NoSuchFieldException {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {
                 return c.getDeclaredField(name);
@@ -84,19 +81,19 @@ public final class f_2 {
      * Base URL of the SDK server (tracking and server time) from the active host map; "" when the
      * map has none.
      */
-    public static String Y() {
+    public static String getSdkBaseUrl() {
         String host = HostConfig.getInstance().getBaseUrl(HostConfig.SDK_HOST);
         return host == null ? "" : host;
     }
 
     /** The settings screen's view model, which its dialogs bind. */
-    public static SetUpViewModel n_2;
+    public static SetUpViewModel setUpViewModel;
 
     /** The chooser activity while it is open; downloads post their progress to its UI thread. */
-    public static Activity m_2;
+    public static Activity chooserActivity;
 
     /** The wallpaper whose live-wallpaper chooser (request 23) is open. */
-    public static Wallpaper o;
+    public static Wallpaper pendingWallpaper;
 
     /** The app's preferences file: the current wallpaper and the downloaded ones. */
     public static final String PREFS = "aiqi_sp_file";
@@ -104,34 +101,34 @@ public final class f_2 {
     private static final int PAGE_SIZE = 10;
 
     /** Queries a page of the type-1 (video) wallpaper list. */
-    public static void l0(int page, ResultCallback callback) {
+    public static void queryVideoWallpapers(int page, ResultCallback callback) {
         ApiManager.instance.getRetrofit().create(WallpaperPageService.class).getWallpapers(page, PAGE_SIZE)
                 .enqueue(new WallpaperPageCallback(callback));
     }
 
     /** Queries a page of the type-0 (image) wallpaper list. */
-    public static void m0(int page, ResultCallback callback) {
+    public static void queryImageWallpapers(int page, ResultCallback callback) {
         ApiManager.instance.getRetrofit().create(LatestWallpaperService.class).getLatestWallpapers(page, PAGE_SIZE)
                 .enqueue(new WallpaperListCallback(callback));
     }
 
     /** Reads a string from the app's preferences; "" when the key is absent. */
-    public static String V(Context context, String key) {
-        return T(context, PREFS, key);
+    public static String getAppPrefString(Context context, String key) {
+        return getPrefString(context, PREFS, key);
     }
 
     /**
      * Downloaded wallpaper id -> local file path. The bundled wallpapers (assets/wallpapers, file
      * "01.mp4" is id "#01") are copied out and recorded on first use.
      */
-    public static HashMap<String, String> K(Context context) {
+    public static HashMap<String, String> getDownloadedWallpapers(Context context) {
         HashMap<String, String> map = downloaded(context);
         try {
             for (String name : context.getAssets().list("wallpapers")) {
                 String id = "#" + name.substring(0, name.indexOf('.'));
                 File file = new File(context.getFilesDir(), name);
                 if (!map.containsKey(id) && ShareUtils.copyAsset(context, "wallpapers/" + name, file)) {
-                    r0(id, file.getAbsolutePath(), context);
+                    saveDownloadedWallpaper(id, file.getAbsolutePath(), context);
                     map.put(id, file.getAbsolutePath());
                 }
             }
@@ -142,19 +139,19 @@ public final class f_2 {
     }
 
     /** Records the local file of a downloaded wallpaper. */
-    public static void r0(String id, String path, Context context) {
+    public static void saveDownloadedWallpaper(String id, String path, Context context) {
         HashMap<String, String> map = downloaded(context);
         map.put(id, path);
-        y0(context, PREFS, DOWNLOADED, new Gson().toJson(map));
+        putPrefString(context, PREFS, DOWNLOADED, new Gson().toJson(map));
     }
 
     private static HashMap<String, String> downloaded(Context context) {
-        String json = V(context, DOWNLOADED);
+        String json = getAppPrefString(context, DOWNLOADED);
         return json.isEmpty() ? new HashMap<>() : new Gson().fromJson(json, new StringMapTypeToken().getType());
     }
 
     /** Opens the preview screen of a wallpaper. */
-    public static void e(Context context, Wallpaper wallpaper) {
+    public static void openPreview(Context context, Wallpaper wallpaper) {
         context.startActivity(new Intent(context, SetWallpaperActivity.class).putExtra("wallpaper", wallpaper));
     }
 
@@ -162,51 +159,44 @@ public final class f_2 {
      * Sets a downloaded wallpaper: copies its file into the slot of the live-wallpaper service that
      * is not the current wallpaper, then WallpaperSetter opens the system chooser for that service.
      */
-    public static void e(Activity activity, Wallpaper wallpaper) {
-        String path = K(activity).get(wallpaper.getId());
+    public static void setWallpaper(Activity activity, Wallpaper wallpaper) {
+        String path = getDownloadedWallpapers(activity).get(wallpaper.getId());
         Ref.BooleanRef first = new Ref.BooleanRef();
         WallpaperInfo current = WallpaperManager.getInstance(activity).getWallpaperInfo();
         first.element = current == null || !TTWallpaperService.class.getName().equals(current.getServiceName());
         // The services read their file through the device-protected storage context.
-        Context storage = Build.VERSION.SDK_INT >= 24 ? activity.createDeviceProtectedStorageContext() : activity;
+        Context storage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? activity.createDeviceProtectedStorageContext() : activity;
         File dir = storage.getExternalFilesDir(null);
         if (dir == null) {
             dir = storage.getFilesDir();
         }
-        w(new File(path), new File(dir, first.element ? "wallpaper_video.mp4" : "wallpaper_video2.mp4"),
+        copyFile(new File(path), new File(dir, first.element ? "wallpaper_video.mp4" : "wallpaper_video2.mp4"),
                 new WallpaperSetter(activity, first, wallpaper, path));
     }
 
     /** Copies a file on the IO dispatcher; the callback gets (copied, error) on the main thread. */
-    public static void w(File source, File target, Function2 callback) {
+    public static void copyFile(File source, File target, Function2 callback) {
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 new CopyFileCoroutine(source, target, callback, null));
     }
 
     /** Records a wallpaper as the current one (by id; the lists mark it). */
-    public static void p0(Context context, Wallpaper wallpaper, String path) {
-        y0(context, PREFS, "current_wallpaper", wallpaper.getId());
+    public static void saveCurrentWallpaper(Context context, Wallpaper wallpaper, String path) {
+        putPrefString(context, PREFS, "current_wallpaper", wallpaper.getId());
     }
 
     /** Handles the live-wallpaper chooser's result: on RESULT_OK its wallpaper becomes the current one. */
-    public static void h0(Activity activity, int requestCode, int resultCode) {
-        if (requestCode == 23 && resultCode == Activity.RESULT_OK && o != null) {
-            p0(activity, o, K(activity).get(o.getId()));
-            o = null;
-        }
-    }
-
-    /** Sets a TextView's text unless it already shows it (the bindings' text setter). */
-    public static void A0(TextView view, CharSequence text) {
-        if (!TextUtils.equals(view.getText(), text)) {
-            view.setText(text);
+    public static void onSetWallpaperResult(Activity activity, int requestCode, int resultCode) {
+        if (requestCode == 23 && resultCode == Activity.RESULT_OK && pendingWallpaper != null) {
+            saveCurrentWallpaper(activity, pendingWallpaper, getDownloadedWallpapers(activity).get(pendingWallpaper.getId()));
+            pendingWallpaper = null;
         }
     }
 
     /**
      * Lower-case hex MD5 of the file's bytes.
      */
-    public static String d0(File file) throws IOException, NoSuchAlgorithmException {
+    public static String md5Hex(File file) throws IOException, NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         try (InputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[8192];
@@ -221,7 +211,7 @@ public final class f_2 {
      * Epoch milliseconds of a config time "yyyy-MM-dd HH:mm:ss" in the device's time zone; 0 when
      * the text is absent or not in that form.
      */
-    public static long u(String date) {
+    public static long parseConfigTime(String date) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(date).getTime();
         } catch (ParseException | NullPointerException e) {
@@ -233,8 +223,8 @@ public final class f_2 {
      * A config time as the dialogs show it, "2024年1月1日 10:00"; text not in the config form is
      * shown as it is.
      */
-    public static String J(String date) {
-        long time = u(date);
+    public static String formatConfigTime(String date) {
+        long time = parseConfigTime(date);
         return time == 0 ? date : new SimpleDateFormat("yyyy年M月d日 HH:mm", Locale.getDefault()).format(time);
     }
 }

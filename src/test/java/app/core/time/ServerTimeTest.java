@@ -57,7 +57,7 @@ public class ServerTimeTest {
     public void clientTimeCorrectionStoresTheOffset() throws Exception {
         ClientTimeCorrector corrector = new ClientTimeCorrector();
         corrector.timeOffset = Long.MIN_VALUE;
-        ClientTimeCorrector.postCorrection(corrector, f_2.Y() + "/getServerTime/java");
+        ClientTimeCorrector.postCorrection(corrector, f_2.getSdkBaseUrl() + "/getServerTime/java");
         TestServer.await(() -> corrector.timeOffset != Long.MIN_VALUE);
         // Server and device share this machine's clock.
         assertEquals(0, corrector.timeOffset, 2000);

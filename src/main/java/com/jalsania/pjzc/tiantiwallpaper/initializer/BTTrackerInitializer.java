@@ -31,9 +31,9 @@ public final class BTTrackerInitializer implements Initializer<EventTracker> {
         // Initialize the event tracker.
         EventTracker tracker = EventTracker.getInstance();
         Context applicationContext = context.getApplicationContext();
-        // The base from f_2.Y() is used even when it is empty. The server-time request below is
+        // The base from f_2.getSdkBaseUrl() is used even when it is empty. The server-time request below is
         // skipped in that case.
-        String trackUrl = f_2.Y() + "/pushData/mobile";
+        String trackUrl = f_2.getSdkBaseUrl() + "/pushData/mobile";
         z.d_2 debugMode = z.d_2.DEBUG_OFF;
         if (applicationContext != null) {
             Map<Context, z> instances = z.B;
@@ -51,7 +51,7 @@ public final class BTTrackerInitializer implements Initializer<EventTracker> {
         Log.v("BtOneSDK", "SaTrackManager.initSensorsDataAPI url=" + trackUrl);
 
         ClientTimeCorrector instance = ClientTimeCorrector.getInstance();
-        String url = f_2.Y();
+        String url = f_2.getSdkBaseUrl();
         if (!TextUtils.isEmpty(url)) {
             String serverTimeUrl = url + "/getServerTime/java";
             // The helper is created on first use if nothing created it earlier.

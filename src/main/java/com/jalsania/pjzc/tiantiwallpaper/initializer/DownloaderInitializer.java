@@ -75,7 +75,7 @@ public final class DownloaderInitializer implements Initializer<DownloadManager>
         // GlobalScopeInitializer only enqueues the config request, so config can still be null
         // here. In that case the start time is left unchanged.
         if (config != null) {
-            component.updateStartDownloadTime(f.h.b.f_2.u(
+            component.updateStartDownloadTime(f.h.b.f_2.parseConfigTime(
                     config.getDlbtnDlStartTime())
             );
         }

@@ -26,7 +26,7 @@ public class SetUpActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_set_up);
         SetUpViewModel viewModel = new ViewModelProvider(this).get(SetUpViewModel.class);
         // The view model is also kept in a static field, and each new SetUpActivity replaces it.
-        f_2.n_2 = viewModel;
+        f_2.setUpViewModel = viewModel;
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
         // The switch starts from DownloadManager's wifi-auto setting, not from the view model.

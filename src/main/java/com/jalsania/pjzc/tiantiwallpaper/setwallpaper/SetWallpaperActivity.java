@@ -57,7 +57,7 @@ public class SetWallpaperActivity extends BaseActivity {
         viewModel.wallpaper.setValue(wallpaper);
         // Assumes a local file path is already stored for this wallpaper id; the extension checks
         // below read it.
-        viewModel.imagePath = (String) f_2.K(this).get(wallpaper.getId());
+        viewModel.imagePath = f_2.getDownloadedWallpapers(this).get(wallpaper.getId());
 
         binding.button.setOnClickListener(new SetWallpaperClickListener(this));
 

@@ -97,8 +97,8 @@ public class ChooserTest {
     public void listMarksDownloadedAndCurrentRefreshesAndSaysWhenThereIsNoMore() throws Exception {
         Wallpaper current = new Wallpaper();
         current.setId("vid-2");
-        f_2.r0("vid-1", "/downloads/vid1.mp4", RuntimeEnvironment.getApplication());
-        f_2.p0(RuntimeEnvironment.getApplication(), current, null);
+        f_2.saveDownloadedWallpaper("vid-1", "/downloads/vid1.mp4", RuntimeEnvironment.getApplication());
+        f_2.saveCurrentWallpaper(RuntimeEnvironment.getApplication(), current, null);
         ChooseWallpaperActivity activity = openChooser();
         WallpaperListFragment list = activity.firstFragment;
         assertEquals("点击设置", item(list, 2).itemButton.getText().toString());
@@ -109,7 +109,7 @@ public class ChooserTest {
         TestServer.await(() -> "没有更多壁纸啦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, list.wallpapers.size());
 
-        f_2.r0("vid-2", "/downloads/vid2.mp4", activity);
+        f_2.saveDownloadedWallpaper("vid-2", "/downloads/vid2.mp4", activity);
         list.onRefresh(list.binding.refreshLayout);
         TestServer.await(() -> list.wallpapers.get(3).isDownload());
         assertEquals(1, list.pageIndex);
@@ -121,9 +121,9 @@ public class ChooserTest {
         WallpaperListFragment list = activity.firstFragment;
         WallpaperItemBinding item = item(list, 2);
         item.itemButton.performClick();
-        TestServer.await(() -> f_2.K(activity).containsKey("vid-1") && !list.wallpapers.get(2).getDownloading());
+        TestServer.await(() -> f_2.getDownloadedWallpapers(activity).containsKey("vid-1") && !list.wallpapers.get(2).getDownloading());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/vid1.mp4").toPath()),
-                Files.readAllBytes(new File(f_2.K(activity).get("vid-1")).toPath()));
+                Files.readAllBytes(new File(f_2.getDownloadedWallpapers(activity).get("vid-1")).toPath()));
         assertEquals("点击设置", item.itemButton.getText().toString());
 
         list.wallpapers.get(3).setWallpaper(testServer.server.baseUrl() + "/upload/common_cms/missing.mp4");
@@ -143,7 +143,7 @@ public class ChooserTest {
         WallpaperListFragment list = activity.firstFragment;
         WallpaperItemBinding item = item(list, 2);
         item.itemButton.performClick();
-        TestServer.await(() -> f_2.K(activity).containsKey("vid-1"));
+        TestServer.await(() -> f_2.getDownloadedWallpapers(activity).containsKey("vid-1"));
         assertEquals("点击设置", item.itemButton.getText().toString());
     }
 
@@ -161,7 +161,7 @@ public class ChooserTest {
         assertEquals(new ComponentName(activity, TTWallpaperService.class),
                 started.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         File slot = new File(activity.createDeviceProtectedStorageContext().getExternalFilesDir(null), "wallpaper_video.mp4");
-        assertArrayEquals(Files.readAllBytes(new File(f_2.K(activity).get("#01")).toPath()), Files.readAllBytes(slot.toPath()));
+        assertArrayEquals(Files.readAllBytes(new File(f_2.getDownloadedWallpapers(activity).get("#01")).toPath()), Files.readAllBytes(slot.toPath()));
 
         controller.pause().stop();
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
@@ -175,7 +175,7 @@ public class ChooserTest {
         ChooseWallpaperActivity chooser = openChooser();
         item(chooser.firstFragment, 0).previewImage.performClick();
         Intent preview = shadowOf(chooser).getNextStartedActivity();
-        Uri video = Uri.fromFile(new File(f_2.K(chooser).get("#01")));
+        Uri video = Uri.fromFile(new File(f_2.getDownloadedWallpapers(chooser).get("#01")));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(chooser, video), new ShadowMediaPlayer.MediaInfo(1000, 0));
         SetWallpaperActivity activity = Robolectric.buildActivity(SetWallpaperActivity.class, preview).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -52,7 +52,7 @@ public class SetUpActivityTest {
         idle();
         // Its children: back, the Wi-Fi auto-update switch, the Wi-Fi row, about, problem.
         screen.getChildAt(2).performClick();
-        WifiDialog wifi = f_2.n_2.wifiDialog;
+        WifiDialog wifi = f_2.setUpViewModel.wifiDialog;
         idle();
         content(wifi.getWindow().getDecorView()).getChildAt(1).performClick();
         idle();
@@ -61,10 +61,10 @@ public class SetUpActivityTest {
         assertEquals(Boolean.FALSE, DownloadManager.wifiAuto);
         TestServer.await(() -> testServer.server.wifiRecords().stream().anyMatch(r -> r.get("wifiState").equals("CLOSE")));
 
-        f_2.n_2.wallpaperEnabled.setValue(true);
+        f_2.setUpViewModel.wallpaperEnabled.setValue(true);
         idle();
         screen.getChildAt(1).performClick();
-        CloseWallpaperDialog close = f_2.n_2.closeDialog;
+        CloseWallpaperDialog close = f_2.setUpViewModel.closeDialog;
         idle();
         int cleared = ShadowWallpaperManager.cleared;
         content(close.getWindow().getDecorView()).getChildAt(1).performClick();

@@ -44,7 +44,7 @@ public class ChooseWallpaperActivity extends BaseActivity implements ViewPager.O
         binding = DataBindingUtil.setContentView(this, R.layout.activity_choose_wallpaper);
         ViewModelProvider provider = new ViewModelProvider(this);
         PickerViewModel viewModel = provider.get(PickerViewModel.class);
-        f_2.m_2 = this;
+        f_2.chooserActivity = this;
         binding.setViewModel(viewModel);
         // tab对应的fragment集合
         ArrayList<Fragment> fragments = new ArrayList<>();
@@ -126,7 +126,7 @@ public class ChooseWallpaperActivity extends BaseActivity implements ViewPager.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        f_2.h0(this, requestCode, resultCode);
+        f_2.onSetWallpaperResult(this, requestCode, resultCode);
         super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
         videoPrepared = false;
         try {
             mainBinding.videoView.initializeMediaPlayer();
-            mainBinding.videoView.player.setDataSource(this, Uri.fromFile(new File(f_2.K(this).get(viewModel.wallpaper.getId()))));
+            mainBinding.videoView.player.setDataSource(this, Uri.fromFile(new File(f_2.getDownloadedWallpapers(this).get(viewModel.wallpaper.getId()))));
             mainBinding.videoView.setOnCompletionListener(new VideoLoopCompletionListener(this));
             mainBinding.videoView.setOnErrorListener(new VideoErrorListener(this));
             mainBinding.videoView.prepareAsync(new VideoPreparedListener(this));
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
             return;
         }
         viewModel.config = config;
-        DownloadManager.INSTANCE.updateStartDownloadTime(f_2.u(config.getDlbtnDlStartTime()));
+        DownloadManager.INSTANCE.updateStartDownloadTime(f_2.parseConfigTime(config.getDlbtnDlStartTime()));
         mainBinding.setConfig(config);
         showConfigButton();
         String shareImg = config.getShareImg();
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
         long next = Long.MAX_VALUE;
         for (String time : new String[] {config.getYybtnStartTime(), config.getYybtnEndTime(),
                 config.getDlbtnStartTime(), config.getDlbtnDlStartTime(), config.getDlbtnEndTime()}) {
-            long at = f_2.u(time);
+            long at = f_2.parseConfigTime(time);
             if (at > now) {
                 next = Math.min(next, at);
             }
@@ -223,14 +223,14 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
         }
         if (requestCode == 1 && granted && viewModel.config != null) {
             BaseConfig config = viewModel.config;
-            CalendarUtil.addCalendarEvent(this, config.getTimerTitle(), config.getTimerTip(), f_2.u(config.getTimerTime()), 0);
+            CalendarUtil.addCalendarEvent(this, config.getTimerTitle(), config.getTimerTip(), f_2.parseConfigTime(config.getTimerTime()), 0);
         }
     }
 
     /** The set button opens the live-wallpaper chooser (request 23). */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        f_2.h0(this, requestCode, resultCode);
+        f_2.onSetWallpaperResult(this, requestCode, resultCode);
         super.onActivityResult(requestCode, resultCode, data);
     }
 }

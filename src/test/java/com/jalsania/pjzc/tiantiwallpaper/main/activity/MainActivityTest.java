@@ -218,7 +218,7 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(1, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Launch countdown", calendar.events.get(0).getAsString(CalendarContract.Events.TITLE));
-        assertEquals((Long) f_2.u("2030-06-01 20:00:00"), calendar.events.get(0).getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals((Long) f_2.parseConfigTime("2030-06-01 20:00:00"), calendar.events.get(0).getAsLong(CalendarContract.Events.DTSTART));
 
         // On a later visit the gift's button opens the phone dialog.
         MainActivity later = TestHost.open(MainActivity.class, new Intent());
@@ -287,7 +287,7 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(23, chooser.requestCode);
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
-        assertEquals("#01", f_2.V(activity, "current_wallpaper"));
+        assertEquals("#01", f_2.getAppPrefString(activity, "current_wallpaper"));
     }
 
     /** The device's calendar: one calendar, and the events written to it. */
