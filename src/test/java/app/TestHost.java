@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import analytics.core.z;
+import analytics.core.SensorsDataAPI;
 import app.core.time.DateTimeReceiver;
 import app.download.core.DownloadManager;
 
@@ -44,8 +44,8 @@ public final class TestHost {
         Field initializer = AppInitializer.class.getDeclaredField("sInstance");
         initializer.setAccessible(true);
         initializer.set(null, null);
-        DateTimeReceiver.receiver = null;
-        z.B.clear();
+        DateTimeReceiver.syncedTime = null;
+        SensorsDataAPI.instances.clear();
         Field okDownload = OkDownload.class.getDeclaredField("singleton");
         okDownload.setAccessible(true);
         okDownload.set(null, null);

@@ -23,6 +23,6 @@ public class AnalyticsTracker {
      * uploaded at once with all stored events.
      */
     public void trackExposure(String eventId, JSONObject properties, boolean immediately) {
-        z.o().q(eventId, properties, immediately);
+        SensorsDataAPI.sharedInstance().track(eventId, properties, immediately);
     }
 }

@@ -33,8 +33,7 @@ public class PrefsLoaderHolder {
 
         @Override
         public Object call() {
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences prefs = context.getSharedPreferences(prefName, 0);
+            SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             if (callback != null) {
             }
             return prefs;

@@ -12,13 +12,13 @@ public final class AppGlobals {
 
     public static final AppGlobals INSTANCE;
 
-    public static final Lazy cacheLazy;
+    public static final Lazy deviceCode;
 
     public static Context appContext;
 
     static {
         INSTANCE = new AppGlobals();
         // Computed on first read, not here, so appContext must be assigned before that read.
-        cacheLazy = LazyKt.lazy(DeviceCodeSupplier.INSTANCE);
+        deviceCode = LazyKt.lazy(DeviceCodeSupplier.INSTANCE);
     }
 }

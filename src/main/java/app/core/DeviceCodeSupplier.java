@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the value of AppGlobals.cacheLazy the first time it is read.
+ * Supplies the value of AppGlobals.deviceCode the first time it is read.
  */
 public final class DeviceCodeSupplier extends Lambda implements Function0 {
 
@@ -17,7 +17,6 @@ public final class DeviceCodeSupplier extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        AppGlobals global = AppGlobals.INSTANCE;
         Context context = AppGlobals.appContext;
         if (context != null) {
             return DeviceCode.getDeviceCode(context);

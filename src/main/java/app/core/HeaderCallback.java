@@ -2,8 +2,6 @@ package app.core;
 
 import app.network.ResultCallback;
 
-import com.jalsania.pjzc.tiantiwallpaper.network.entity.Header;
-
 public final class HeaderCallback<T> implements ResultCallback {
 
     /**
@@ -13,6 +11,5 @@ public final class HeaderCallback<T> implements ResultCallback {
 
     @Override
     public void onResult(Object result, Throwable exception) {
-        Header header = (Header) result;
     }
 }

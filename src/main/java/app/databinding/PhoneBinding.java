@@ -128,7 +128,7 @@ public class PhoneBinding extends PhoneBaseBinding {
                 PhoneRecordCallback callback = new PhoneRecordCallback(value, context);
                 // requestValue, the device code, is read from AppGlobals at click time, not at
                 // bind time.
-                String requestValue = (String) AppGlobals.cacheLazy.getValue();
+                String requestValue = (String) AppGlobals.deviceCode.getValue();
                 // The number is sent with requestValue. The reply goes through RecordCallback,
                 // which wraps a PhoneRecordCallback holding the presenter and context.
                 repository.api.recordPhone(phoneNumber, requestValue).enqueue(new RecordCallback(repository, callback));

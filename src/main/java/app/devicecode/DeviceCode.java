@@ -2,6 +2,7 @@ package app.devicecode;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -85,7 +86,7 @@ public class DeviceCode {
                     if (!TextUtils.isEmpty(fileName)) {
                         String sellector;
                         String uriPath;
-                        if (sdkVersion >= 29) {
+                        if (sdkVersion >= Build.VERSION_CODES.Q) {
                             uriPath = MediaStore.Audio.Media.RELATIVE_PATH;
                         } else {
                             uriPath = MediaStore.Audio.Media.DATA;
@@ -230,7 +231,7 @@ public class DeviceCode {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName);
                             String uriPath;
-                            if (sdkVersion >= 29) {
+                            if (sdkVersion >= Build.VERSION_CODES.Q) {
                                 uriPath = MediaStore.Audio.Media.RELATIVE_PATH;
                             } else {
                                 filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
@@ -291,10 +292,10 @@ public class DeviceCode {
 
     public static boolean hasPermission(Context context, String permission) {
         boolean flag;
-        if (Build.VERSION.SDK_INT >= 23)
-            flag = ContextCompat.checkSelfPermission(context, permission) == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            flag = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         else
-            flag = PermissionChecker.checkSelfPermission(context, permission) == 0;
+            flag = PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
         return flag;
     }
 

@@ -15,10 +15,8 @@ import okhttp3.OkHttpClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import ralsabex.trace.Tracer;
-import ralsabex.trace.TraceEventListener;
 import ralsabex.trace.TraceListenerFactory;
 
 public class HttpClientHolder {
@@ -36,7 +34,6 @@ public class HttpClientHolder {
         String deviceCode = DeviceCode.getDeviceCode(context);
         Tracer.getInstance().sdkImei = deviceCode;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        AtomicInteger requestCount = TraceEventListener.callCounter;
         builder.eventListenerFactory(new TraceListenerFactory());
         builder.addInterceptor(new HostInterceptor());
         // In-memory store keyed by host, so every path of a host sends its cookies. loadForRequest
@@ -62,9 +59,9 @@ public class HttpClientHolder {
         this.client = builder.build();
 
         new Handler(Looper.getMainLooper());
-        GsonBuilder cachingControlInterceptor = new GsonBuilder();
-        cachingControlInterceptor.disableHtmlEscaping();
-        cachingControlInterceptor.create();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        gsonBuilder.create();
     }
 
 

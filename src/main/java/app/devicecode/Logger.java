@@ -44,9 +44,9 @@ public class Logger {
 
             if (!stackTraceElements[elemIndex].getClass().equals(Logger.class)) {
                 String callerFullName = stackTraceElements[elemIndex].getClassName();
-                // 46 is '.' and 36 is '$', so "a.b.Outer$Inner" becomes "Inner".
-                callerFullName = callerFullName.substring(callerFullName.lastIndexOf(46) + 1);
-                callerFullName = callerFullName.substring(callerFullName.lastIndexOf(36) + 1);
+                // "a.b.Outer$Inner" becomes "Inner".
+                callerFullName = callerFullName.substring(callerFullName.lastIndexOf('.') + 1);
+                callerFullName = callerFullName.substring(callerFullName.lastIndexOf('$') + 1);
                 callerName = callerFullName + "." + stackTraceElements[elemIndex].getMethodName();
                 break;
             }

@@ -37,7 +37,7 @@ public final class SetUpSwitchObserver implements Observer<Object> {
         WifiRecordRepository.WifiRecordService api = repository.api;
         // Reports OPEN or CLOSE with the device id; WifiRecordCallback handles the response.
         String state = bool.booleanValue() ? "OPEN" : "CLOSE";
-        api.recordWifi(state, (String) AppGlobals.cacheLazy.getValue()).enqueue(new WifiRecordCallback(repository));
+        api.recordWifi(state, (String) AppGlobals.deviceCode.getValue()).enqueue(new WifiRecordCallback(repository));
         // Time is requested only when switching on; its callback then runs the auto-download
         // check.
         if (bool.booleanValue()) {

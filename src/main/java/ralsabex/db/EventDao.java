@@ -38,11 +38,11 @@ public class EventDao {
         cv.put("tag", eventData.tag);
         cv.put("time", eventData.time);
         cv.put("type", eventData.type);
-        long eventtable = db.insert("qiniueventdata", null, cv);
-        Logger.debug("add " + eventtable);
+        long rowId = db.insert("qiniueventdata", null, cv);
+        Logger.debug("add " + rowId);
         // SQLiteDatabase.insert returns -1 instead of throwing, for example when the time key
         // already exists.
-        if (eventtable == -1){
+        if (rowId == -1){
             Logger.error("不用管这个报错：SQLiteConstraintException");
         }
         cv.clear();

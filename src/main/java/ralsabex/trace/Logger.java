@@ -66,23 +66,23 @@ public class Logger {
             tag = "RalsabexLog";
         }
         String message;
-        StringBuilder traceLevel;
+        StringBuilder builder;
         if (items == null) {
             message = "Log with null object";
         } else if (items.length > 1) {
-            traceLevel = new StringBuilder();
-            traceLevel.append("\n");
+            builder = new StringBuilder();
+            builder.append("\n");
             for (int i = 0; i < items.length; i++) {
                 Object item = items[i];
-                traceLevel.append("Param").append("[").append(i).append("]").append(" = ");
+                builder.append("Param").append("[").append(i).append("]").append(" = ");
                 if (item == null) {
-                    traceLevel.append("null");
+                    builder.append("null");
                 }
                 else
-                    traceLevel.append(item.toString());
-                traceLevel.append("\n");
+                    builder.append(item.toString());
+                builder.append("\n");
             }
-            message = traceLevel.toString();
+            message = builder.toString();
         } else if (items.length == 1) {
             Object object = items[0];
             message = (object != null ? object.toString() : "null");

@@ -198,10 +198,8 @@ public class TraceEventListener extends EventListener {
         duration.put("rcvt", ShareUtils.getDuration(events, "responseHeadersStart", "responseHeadersEnd"));
         duration.put("eres", ShareUtils.getDuration(events, "responseBodyStart", "responseBodyEnd"));
 
-        duration.get("ttt").longValue();
 
         String sessionUrl = trace.sessionUrl;
-        String country_id = Tracer.getInstance().channel;
         // A non-empty event map means callStart matched a tracked path, so sessionUrl is not null
         // here.
         if (sessionUrl.contains("/login/getSession")) {
@@ -213,7 +211,6 @@ public class TraceEventListener extends EventListener {
 
         }
         EmptyRequest emptyRequest = new EmptyRequest();
-        long currentTimeMillis1 = System.currentTimeMillis();
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setPrettyPrinting();

@@ -42,7 +42,6 @@ public class Tracer {
             traceData = traces.get(callId);
         } else {
             traceData = new TraceData();
-            long sss = System.currentTimeMillis();
             traces.put(callId, traceData);
         }
         return traceData;

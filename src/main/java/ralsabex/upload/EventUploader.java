@@ -106,7 +106,7 @@ public class EventUploader {
                     if (tag instanceof QiniuEventData) {
                         QiniuEventData qiniuEventData = (QiniuEventData) tag;
                         if (qiniuEventData != null) {
-                            // Locks the EventDao singleton, the same monitor deleteSentRecords
+                            // Locks the EventDao singleton, the same monitor saveUnsentRecords
                             // uses, so deletes and re-inserts do not interleave.
                             synchronized (EventDao.getInstance(context)) {
                                 // time is the primary key, so this removes at most one row per
@@ -133,7 +133,7 @@ public class EventUploader {
                     }
                 } else {
                     Logger.debug("resultString ： "+resultString);
-                    deleteSentRecords(EventUploader.this, call);
+                    saveUnsentRecords(EventUploader.this, call);
                 }
             }
 
@@ -142,7 +142,7 @@ public class EventUploader {
                 Logger.debug("onFailure : IOException-" + e.getLocalizedMessage());
                 // On a network failure the events are inserted again. An event still stored under
                 // the same time is rejected by the primary key and only logged.
-                deleteSentRecords(EventUploader.this, call);
+                saveUnsentRecords(EventUploader.this, call);
             }
         };
         call.enqueue(callback);
@@ -153,7 +153,7 @@ public class EventUploader {
      *
      * @param call
      */
-    public static void deleteSentRecords(EventUploader eventUploader, Call call) {
+    public static void saveUnsentRecords(EventUploader eventUploader, Call call) {
         Request request = call.request();
         if (request.tag() instanceof QiniuEventData) {
             QiniuEventData qiniuEventData = (QiniuEventData) request.tag();

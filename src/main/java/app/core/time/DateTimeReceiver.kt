@@ -28,7 +28,7 @@ object DateTimeReceiver {
 
     /** The server time of the last successful sync; null until the server clock is known. */
     @JvmField
-    var receiver: Long? = null
+    var syncedTime: Long? = null
 
     /** What the last report of a sync returned. */
     @JvmField
@@ -55,7 +55,7 @@ object DateTimeReceiver {
     /** Now by the server's clock once it is known, else by the device's. */
     @JvmStatic
     fun currentTimeMillis(): Long =
-        if (receiver == null) System.currentTimeMillis() else serverTime + SystemClock.elapsedRealtime() - syncedAt
+        if (syncedTime == null) System.currentTimeMillis() else serverTime + SystemClock.elapsedRealtime() - syncedAt
 
     @JvmStatic
     fun notifyTimeUpdated(manager: DateTimeReceiver) {

@@ -39,7 +39,7 @@ public final class ServerTimeUpdateContinuation extends SuspendLambda implements
         ResultCallback callback = owner.callback;
         // Reports serverTime as already stored; this body does not fetch a new value.
         long serverTime = DateTimeReceiver.serverTime;
-        callback.onResult(new Long(serverTime), (Throwable) null);
+        callback.onResult(new Long(serverTime), null);
         // Listeners are notified only after the callback, and serverTime is not reassigned in
         // between.
         DateTimeReceiver.notifyTimeUpdated(manager);
@@ -55,7 +55,7 @@ public final class ServerTimeUpdateContinuation extends SuspendLambda implements
         DateTimeReceiver.lastResult = unit;
         ResultCallback callback = this.owner.callback;
         long serverTime = DateTimeReceiver.serverTime;
-        callback.onResult(new Long(serverTime), (Throwable) null);
+        callback.onResult(new Long(serverTime), null);
         DateTimeReceiver.notifyTimeUpdated(manager);
         return unit;
     }

@@ -22,7 +22,7 @@ class TimeUpdater(@JvmField val callback: ResultCallback<Long>) {
         }
         DateTimeReceiver.serverTime = time
         DateTimeReceiver.syncedAt = SystemClock.elapsedRealtime()
-        DateTimeReceiver.receiver = time
+        DateTimeReceiver.syncedTime = time
         @Suppress("UNCHECKED_CAST")
         withContext(Dispatchers.Main, ServerTimeUpdateContinuation(this, null) as suspend CoroutineScope.() -> Unit)
     }

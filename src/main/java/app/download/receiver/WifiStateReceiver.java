@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts or stops automatic downloads as Wi-Fi connects or disconnects, but only once
- * DateTimeReceiver.receiver is set.
+ * DateTimeReceiver.syncedTime is set.
  */
 public final class WifiStateReceiver extends BroadcastReceiver {
     @Override
@@ -37,7 +37,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
             NetworkInfo.State state = networkInfo != null ? networkInfo.getState() : null;
             if (state == NetworkInfo.State.CONNECTED) {
                 Log.i("WiFiState", "WiFi Enable.");
-                boolean isReady = DateTimeReceiver.receiver != null;
+                boolean isReady = DateTimeReceiver.syncedTime != null;
                 if (isReady) {
                     DownloadManager downloadManager = DownloadManager.INSTANCE;
                     // Passes the application context, which outlives this broadcast's short-lived
@@ -47,7 +47,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
                 }
             } else {
                 Log.i("WiFiState", "WiFi Disable.");
-                boolean isReady = DateTimeReceiver.receiver != null;
+                boolean isReady = DateTimeReceiver.syncedTime != null;
                 if (isReady) {
                     Context appContext = context.getApplicationContext();
                     BuildersKt.launch(DownloadManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AutoStopCheck(appContext));

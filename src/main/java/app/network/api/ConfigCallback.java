@@ -29,11 +29,11 @@ public class ConfigCallback implements Callback<Header<BaseConfig>> {
      */
     @Override
     public void onResponse(Call<Header<BaseConfig>> call, Response<Header<BaseConfig>> response) {
-        final Header<BaseConfig> h = response.body();
-        if (h != null) {
+        final Header<BaseConfig> header = response.body();
+        if (header != null) {
             // data is stored even when null, which clears any config fetched earlier.
-            this.repository.config = h.data;
+            this.repository.config = header.data;
         }
-        callback.onResult(h, null);
+        callback.onResult(header, null);
     }
 }

@@ -24,9 +24,9 @@ public class RecordCallback implements Callback<Header<Boolean>> {
     @Override
     public void onResponse(Call<Header<Boolean>> call,
                            Response<Header<Boolean>> response) {
-        final Header<Boolean> h = response.body();
-        if (h != null) {
-            callback.onResult(h, null);
+        final Header<Boolean> header = response.body();
+        if (header != null) {
+            callback.onResult(header, null);
         } else {
             // A missing body becomes a throwable, so the callback always gets one non-null
             // argument. If the status text is null or empty (HTTP/2), the status code is used

@@ -31,7 +31,6 @@ public final class WallpaperListCallback implements Callback<Header<Page<List<Wa
     public void onResponse(Call<Header<Page<List<Wallpaper>>>> call, Response<Header<Page<List<Wallpaper>>>> response) {
         // Only the body is forwarded. An error status gives a null body with a null throwable, so
         // callers must check both.
-        final Header<Page<List<Wallpaper>>> h = response.body();
-        callback.onResult(h, null);
+        callback.onResult(response.body(), null);
     }
 }

@@ -26,7 +26,6 @@ public final class WallpaperPageCallback implements Callback<Header<Page<List<Wa
 
     @Override
     public void onResponse(Call<Header<Page<List<Wallpaper>>>> call, Response<Header<Page<List<Wallpaper>>>> response) {
-        final Header<Page<List<Wallpaper>>> h = response.body();
-        callback.onResult(h, null);
+        callback.onResult(response.body(), null);
     }
 }

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import f.h.b.f_2;
 
-import analytics.core.m;
-import analytics.core.z;
+import analytics.core.EventType;
+import analytics.core.SensorsDataAPI;
 
 import app.devicecode.ContextHolder;
 import app.devicecode.Logger;
@@ -70,10 +70,10 @@ public class EventTracker {
             // with TRACK and null extras.
             if (data != null && data.size() > 0) {
                 Logger.verbose("saEvent Id = " + eventName + ",data=" + data.toString());
-                z.o().q(eventName, new JSONObject(data), immediately);
+                SensorsDataAPI.sharedInstance().track(eventName, new JSONObject(data), immediately);
             } else {
                 Logger.verbose("saEvent Id = " + eventName);
-                z.o().r(m.TRACK, eventName, null, null, immediately);
+                SensorsDataAPI.sharedInstance().trackEvent(EventType.TRACK, eventName, null, null, immediately);
             }
         }catch (Exception e){
             e.printStackTrace();

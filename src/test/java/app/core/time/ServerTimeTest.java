@@ -36,7 +36,7 @@ public class ServerTimeTest {
             TestServer.await(() -> reported.get() != null);
             assertTrue(reported.get() >= before && reported.get() <= System.currentTimeMillis());
             assertEquals((long) reported.get(), heard.get());
-            assertNotNull(DateTimeReceiver.receiver);
+            assertNotNull(DateTimeReceiver.syncedTime);
             // The kept clock runs on from the server's time, not from the device's.
             SystemClock.setCurrentTimeMillis(SystemClock.elapsedRealtime() + TimeUnit.HOURS.toMillis(1));
             assertEquals(reported.get() + TimeUnit.HOURS.toMillis(1), DateTimeReceiver.currentTimeMillis(), 1000);

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.core.m;
-import analytics.core.z;
+import analytics.core.EventType;
+import analytics.core.SensorsDataAPI;
 import app.TestHost;
 import app.TestServer;
 
@@ -78,7 +78,7 @@ public class EventTrackerTest {
                 .applicationInfo.metaData.putBoolean("bt_upload_data", false);
         EventTracker.getInstance().track("501161", null, true);
         // An event recorded past the switch sends all that was stored before it.
-        z.o().r(m.TRACK, "probe", null, null, true);
+        SensorsDataAPI.sharedInstance().trackEvent(EventType.TRACK, "probe", null, null, true);
         TestServer.await(() -> !testServer.server.uploads("/pushData/mobile").isEmpty());
         JSONArray events = new JSONArray(testServer.server.uploads("/pushData/mobile").get(0));
         assertEquals(2, events.length());

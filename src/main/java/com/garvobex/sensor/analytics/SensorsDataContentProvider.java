@@ -12,7 +12,7 @@ import app.sdk.analytics.core.DatabaseHelper;
 
 public class SensorsDataContentProvider extends ContentProvider {
     public DatabaseHelper dbHelper;
-    public static UriMatcher uriMatcher = new UriMatcher(-1);
+    public static UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {

@@ -15,7 +15,7 @@ import app.looper.LooperHelper;
 
 import f.h.b.f_2;
 
-import analytics.core.z;
+import analytics.core.SensorsDataAPI;
 
 import java.util.Collections;
 import java.util.List;
@@ -34,9 +34,9 @@ public final class BTTrackerInitializer implements Initializer<EventTracker> {
         // The base from f_2.getSdkBaseUrl() is used even when it is empty. The server-time request below is
         // skipped in that case.
         String trackUrl = f_2.getSdkBaseUrl() + "/pushData/mobile";
-        z.d_2 debugMode = z.d_2.DEBUG_OFF;
+        SensorsDataAPI.DebugMode debugMode = SensorsDataAPI.DebugMode.DEBUG_OFF;
         if (applicationContext != null) {
-            Map<Context, z> instances = z.B;
+            Map<Context, SensorsDataAPI> instances = SensorsDataAPI.instances;
             // The map is shared, so the lookup and the insert happen under one lock. This keeps
             // two instances from being created for the same application context.
             synchronized (instances) {
@@ -44,7 +44,7 @@ public final class BTTrackerInitializer implements Initializer<EventTracker> {
                 // 每个Context只创建一个实例, 且需要网络权限
                 if (instances.get(appContext) == null
                         && ContextCompat.checkSelfPermission(appContext, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED) {
-                    instances.put(appContext, new z(appContext, trackUrl, "", null, debugMode));
+                    instances.put(appContext, new SensorsDataAPI(appContext, trackUrl, "", null, debugMode));
                 }
             }
         }

@@ -3,6 +3,6 @@ package analytics.core;
 /**
  * Type of an event that the analytics core records.
  */
-public enum m {
+public enum EventType {
     TRACK
 }

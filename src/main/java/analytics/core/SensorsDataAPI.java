@@ -28,14 +28,14 @@ import okhttp3.Response;
  * the stored events to its server URL, at once for an event tracked immediately (the others go
  * with the next upload), deleting the rows the server took.
  */
-public class z {
+public class SensorsDataAPI {
 
     /**
      * One instance per application context.
      */
-    public static final Map<Context, z> B = new HashMap<>();
+    public static final Map<Context, SensorsDataAPI> instances = new HashMap<>();
 
-    public enum d_2 {
+    public enum DebugMode {
         DEBUG_OFF
     }
 
@@ -45,7 +45,7 @@ public class z {
     private final OkHttpClient client = new OkHttpClient();
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
-    public z(Context context, String serverUrl, String configureUrl, String vtrackUrl, d_2 debugMode) {
+    public SensorsDataAPI(Context context, String serverUrl, String configureUrl, String vtrackUrl, DebugMode debugMode) {
         this.context = context;
         this.serverUrl = serverUrl;
         this.eventsUri = Uri.parse("content://" + context.getPackageName() + ".db.SensorsDataContentProvider/events");
@@ -54,17 +54,17 @@ public class z {
     /**
      * The shared instance, or null before one is created.
      */
-    public static z o() {
-        synchronized (B) {
-            return B.isEmpty() ? null : B.values().iterator().next();
+    public static SensorsDataAPI sharedInstance() {
+        synchronized (instances) {
+            return instances.isEmpty() ? null : instances.values().iterator().next();
         }
     }
 
-    public void q(String eventName, JSONObject properties, boolean immediately) {
-        r(m.TRACK, eventName, properties, null, immediately);
+    public void track(String eventName, JSONObject properties, boolean immediately) {
+        trackEvent(EventType.TRACK, eventName, properties, null, immediately);
     }
 
-    public void r(m type, String eventName, JSONObject properties, String originalId, boolean immediately) {
+    public void trackEvent(EventType type, String eventName, JSONObject properties, String originalId, boolean immediately) {
         final JSONObject event = new JSONObject();
         try {
             event.put("type", type.name().toLowerCase(Locale.ROOT));
