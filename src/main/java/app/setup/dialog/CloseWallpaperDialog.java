@@ -26,9 +26,9 @@ public class CloseWallpaperDialog extends Dialog {
         super.onCreate(bundle);
         LayoutInflater layoutInflater = getLayoutInflater();
         // Inflated without a parent; setContentView below attaches the root view.
-        WallpaperDialogBaseBinding oVar = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_close_wallpaper, null, false);
-        setContentView(oVar.getRoot());
-        oVar.setViewModel(f.h.b.f_2.setUpViewModel);
+        WallpaperDialogBaseBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_close_wallpaper, null, false);
+        setContentView(binding.getRoot());
+        binding.setViewModel(f.h.b.f_2.setUpViewModel);
         // Touching outside does not dismiss the dialog; the back key is not changed here.
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();

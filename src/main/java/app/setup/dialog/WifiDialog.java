@@ -23,10 +23,10 @@ public class WifiDialog extends Dialog {
     @Override // android.app.Dialog
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SetDialogBaseBinding oVar = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_wifi, null, false);
+        SetDialogBaseBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_wifi, null, false);
         // The view model is bound before the view is set as content.
-        oVar.setViewModel(f.h.b.f_2.setUpViewModel);
-        setContentView(oVar.getRoot());
+        binding.setViewModel(f.h.b.f_2.setUpViewModel);
+        setContentView(binding.getRoot());
         // Touching outside does not dismiss the dialog.
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
