@@ -56,27 +56,23 @@ public final class DownloadService extends Service {
                 progress = percent < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(percent);
             }
 
-            NotificationCompat.Builder builder = notificationBuilder;
-            builder.setProgress(100, progress, false);
-            builder.setContentText(progress + "%");
+            notificationBuilder.setProgress(100, progress, false);
+            notificationBuilder.setContentText(progress + "%");
 
-            Notification notification = builder.build();
-            notificationManager.notify(233, notification);
+            notificationManager.notify(233, notificationBuilder.build());
         }
 
         @Override
         public void onProgress(float megabytePerSecond, long length, String time) {
             // The pattern ".0" drops the leading zero, so 2.46 formats as "2.5" and 0.46 as ".5".
             String speed = new DecimalFormat(".0").format(megabytePerSecond);
-            NotificationCompat.Builder builder = notificationBuilder;
             if (Float.isNaN(megabytePerSecond)) {
                 throw new IllegalArgumentException("Cannot round NaN value.");
             }
-            builder.setProgress(100, Math.round(megabytePerSecond), false);
-            builder.setContentText(speed + "% (" + time + ")");
+            notificationBuilder.setProgress(100, Math.round(megabytePerSecond), false);
+            notificationBuilder.setContentText(speed + "% (" + time + ")");
 
-            Notification notification = builder.build();
-            notificationManager.notify(233, notification);
+            notificationManager.notify(233, notificationBuilder.build());
         }
 
         @Override
@@ -98,16 +94,13 @@ public final class DownloadService extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
 
-            NotificationCompat.Builder builder = notificationBuilder;
-            builder.setContentText(context.getText(R.string.notification_download_finish));
-            builder.setContentIntent(pendingIntent);
+            notificationBuilder.setContentText(context.getText(R.string.notification_download_finish));
+            notificationBuilder.setContentIntent(pendingIntent);
 
-            // -1 is Notification.DEFAULT_ALL (sound, vibration and lights), which also sets
-            // FLAG_SHOW_LIGHTS.
-            builder.setDefaults(-1);
+            // Sound, vibration and lights; this also sets FLAG_SHOW_LIGHTS.
+            notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
 
-            Notification notification = builder.build();
-            notificationManager.notify(233, notification);
+            notificationManager.notify(233, notificationBuilder.build());
 
             // false keeps the finish notification visible after leaving the foreground. onCancel
             // passes true, which removes it.
@@ -130,12 +123,10 @@ public final class DownloadService extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
 
-            NotificationCompat.Builder builder = notificationBuilder;
-            builder.setContentText(context.getText(R.string.notification_download_error));
-            builder.setContentIntent(pendingIntent);
+            notificationBuilder.setContentText(context.getText(R.string.notification_download_error));
+            notificationBuilder.setContentIntent(pendingIntent);
 
-            Notification notification = builder.build();
-            notificationManager.notify(233, notification);
+            notificationManager.notify(233, notificationBuilder.build());
 
             stopForeground(false);
         }
@@ -170,9 +161,8 @@ public final class DownloadService extends Service {
                     NotificationManager.IMPORTANCE_DEFAULT
             );
             notificationChannel.setDescription(channelDesc);
-            NotificationManagerCompat manager = notificationManager;
             if (SDK_INT >= Build.VERSION_CODES.O) {
-                manager.createNotificationChannel(notificationChannel);
+                notificationManager.createNotificationChannel(notificationChannel);
             }
         }
 
@@ -189,7 +179,7 @@ public final class DownloadService extends Service {
             builder = new NotificationCompat.Builder(getApplicationContext(), "download_service");
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext(), (String) null);
-            builder.setPriority(0); // PRIORITY_DEFAULT
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         }
 
         notificationBuilder = builder;
@@ -209,13 +199,12 @@ public final class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Setup your notifications
-        NotificationCompat.Builder builder = notificationBuilder;
         // Progress is indeterminate until the first onStart call. startForeground comes before
         // any other work, because a started foreground service must call it promptly.
-        builder.setProgress(0, 0, true);
+        notificationBuilder.setProgress(0, 0, true);
 
         // Create a notification for the foreground service.
-        startForeground(233, builder.build());
+        startForeground(233, notificationBuilder.build());
         DownloadManager manager = DownloadManager.INSTANCE;
         // A listener is added on every start command. Only a weak reference is passed, and the
         // service field is the strong reference that keeps it reachable.
