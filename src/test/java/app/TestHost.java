@@ -76,13 +76,13 @@ public final class TestHost {
      * DownloadManager as a new process has it: no task, nothing known of a finished file.
      */
     public static void resetDownloadManager() throws ReflectiveOperationException {
-        for (String name : new String[] {"downloadTask", "finished", "wifiAuto", "startDownloadTime", "resumable", "listeners"}) {
+        for (String name : new String[] {"downloadTask", "finished", "wifiAuto", "startDownloadTime", "wifiRequired", "listeners"}) {
             Field field = DownloadManager.class.getDeclaredField(name);
             field.setAccessible(true);
             if (name.equals("listeners")) {
                 ((List<?>) field.get(null)).clear();
             } else {
-                field.set(null, name.equals("resumable") ? Boolean.TRUE : null);
+                field.set(null, name.equals("wifiRequired") ? Boolean.TRUE : null);
             }
         }
     }

@@ -6,14 +6,14 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import app.download.core.DownloadManager.cancelTask
 import app.download.core.DownloadManager.downloadTask
-import app.download.core.DownloadManager.resumable
+import app.download.core.DownloadManager.wifiRequired
 import kotlinx.coroutines.CoroutineScope
 
 class AutoStopCheck(private val context: Context) : suspend (CoroutineScope) -> Unit {
   
   override suspend operator fun invoke(scope: CoroutineScope) {
     // auto cancel downloading
-    if (resumable) {
+    if (wifiRequired) {
       val cm = context.applicationContext.getSystemService(
         Context.CONNECTIVITY_SERVICE
       ) as ConnectivityManager

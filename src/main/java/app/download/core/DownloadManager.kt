@@ -55,7 +55,7 @@ object DownloadManager {
     private var startDownloadTime: Long? = null
     @JvmField
     var wifiAuto: Boolean? = null
-    internal var resumable: Boolean = true
+    internal var wifiRequired: Boolean = true
     private var totalLength: Long = 0
     @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -326,9 +326,9 @@ object DownloadManager {
     /**
      * 启动下载服务
      * @param force true 强制更新下载地址
-     * @param resumable true 是否支持断点续传
+     * @param wifiRequired true 只在 Wi-Fi 下下载，null 沿用上次的设置
      */
-    fun startDownload(context: Context, force: Boolean = false, resumable: Boolean? = null) {
+    fun startDownload(context: Context, force: Boolean = false, wifiRequired: Boolean? = null) {
         if (downloadTask != null && StatusUtil.getStatus(downloadTask!!) == StatusUtil.Status.RUNNING) {
             Log.e("DownloadManager", "DownloadTask already starting!")
             return
@@ -391,7 +391,7 @@ object DownloadManager {
                 md5?.let { settings[PrefKeys.md5Key] = it }
             }
 
-            resumable?.let { this@DownloadManager.resumable = resumable }
+            wifiRequired?.let { this@DownloadManager.wifiRequired = wifiRequired }
             val latestPreferences = dataStore.data.first()
             val finishedFile = latestPreferences[PrefKeys.fileNameKey]
                 ?.let { File(finishFolderPath, it) }
@@ -411,7 +411,7 @@ object DownloadManager {
                     builder.setMinIntervalMillisCallbackProcess(200)
                     builder.setPassIfAlreadyCompleted(!doForce)
                     builder.setAutoCallbackToUIThread(true)
-                    builder.setWifiRequired(this@DownloadManager.resumable)
+                    builder.setWifiRequired(this@DownloadManager.wifiRequired)
                     builder.setFilenameFromResponse(true)
                     builder.setConnectionCount(2)
                     downloadTask = builder.build()
