@@ -9,9 +9,9 @@ public interface DownloadListener {
 
     void onFailure(Throwable e);
 
-    void onProgress(float progress, long mills, String path);
+    void onProgress(float percent, long downloadedBytes, String speed);
 
-    void onStart(long filesize, long mills);
+    void onStart(long downloadedBytes, long fileBytes);
 
     void onSuccess(String filePath);
 }

@@ -39,15 +39,15 @@ public final class DownloadStatsReporter implements DownloadListener {
     }
 
     @Override
-    public void onStart(long filesize, long mills) {
-        // The start event is sent only when the file size is zero.
-        if (filesize == 0) {
+    public void onStart(long downloadedBytes, long fileBytes) {
+        // The start event is sent only when the download starts from the first byte, not on a resume.
+        if (downloadedBytes == 0) {
             EventTracker.getInstance().track("501164", MapsKt.mutableMapOf(new Pair<>("URL", this.url), new Pair<>("MD5", this.md5)), true);
         }
     }
 
     @Override
-    public void onProgress(float percent, long mills, String path) {
+    public void onProgress(float percent, long downloadedBytes, String speed) {
         EventTracker instance = EventTracker.getInstance();
         // NaN is rejected before rounding because Math.round would silently turn it into 0.
         if (Float.isNaN(percent)) {

@@ -63,14 +63,14 @@ public final class DownloadService extends Service {
         }
 
         @Override
-        public void onProgress(float megabytePerSecond, long length, String time) {
+        public void onProgress(float percent, long downloadedBytes, String speed) {
             // The pattern ".0" drops the leading zero, so 2.46 formats as "2.5" and 0.46 as ".5".
-            String speed = new DecimalFormat(".0").format(megabytePerSecond);
-            if (Float.isNaN(megabytePerSecond)) {
+            String percentText = new DecimalFormat(".0").format(percent);
+            if (Float.isNaN(percent)) {
                 throw new IllegalArgumentException("Cannot round NaN value.");
             }
-            notificationBuilder.setProgress(100, Math.round(megabytePerSecond), false);
-            notificationBuilder.setContentText(speed + "% (" + time + ")");
+            notificationBuilder.setProgress(100, Math.round(percent), false);
+            notificationBuilder.setContentText(percentText + "% (" + speed + ")");
 
             notificationManager.notify(233, notificationBuilder.build());
         }

@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
     }
 
     @Override
-    public void onStart(long filesize, long mills) {
+    public void onStart(long downloadedBytes, long fileBytes) {
         viewModel.enabledData.setValue(true);
         showButton(5, R.string.main_cancel_btn);
     }
