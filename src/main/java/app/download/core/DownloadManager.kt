@@ -61,7 +61,7 @@ object DownloadManager {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     val downloadHelper = DownloadHelper()
     @JvmField
-    val mWifiReceiver = WifiStateReceiver()
+    val wifiReceiver = WifiStateReceiver()
 
     object PrefKeys {
         val downloadUrlKey = stringPreferencesKey("downloadUrl")

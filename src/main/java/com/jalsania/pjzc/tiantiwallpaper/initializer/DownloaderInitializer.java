@@ -68,7 +68,7 @@ public final class DownloaderInitializer implements Initializer<DownloadManager>
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.wifi.STATE_CHANGE");
-        context.registerReceiver(DownloadManager.mWifiReceiver, filter);
+        context.registerReceiver(DownloadManager.wifiReceiver, filter);
         component.checkIsFinish(BooleanIgnoreFunction.INSTANCE);
         // Set the download start time.
         BaseConfig config = ConfigRepository.instance.config;
