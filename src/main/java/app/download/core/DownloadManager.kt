@@ -15,7 +15,6 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.download.core.helper.DownloadHelper
 import app.network.api.DownloadRepository
 import app.network.api.queryDownloadInfo
 import app.download.receiver.WifiStateReceiver
@@ -59,7 +58,6 @@ object DownloadManager {
     private var totalLength: Long = 0
     @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    val downloadHelper = DownloadHelper()
     @JvmField
     val wifiReceiver = WifiStateReceiver()
 
