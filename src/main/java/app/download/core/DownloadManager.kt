@@ -224,7 +224,7 @@ object DownloadManager {
             if (preferences[PrefKeys.wifiAutoKey] == false && wifiAuto != true) return@launch
 
             val manager = context.applicationContext
-                .getSystemService("connectivity") as ConnectivityManager
+                .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val nc = manager.getNetworkCapabilities(manager.activeNetwork) ?: return@launch
                 if (!nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) return@launch
