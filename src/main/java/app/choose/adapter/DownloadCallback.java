@@ -4,14 +4,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.databinding.WallpaperItemBinding;
-import app.download.core.WallpaperDownloadService;
 
 import com.jalsania.pjzc.tiantiwallpaper.network.entity.Wallpaper;
 
 /**
  * 下载回调
  */
-public class DownloadCallback implements WallpaperDownloadService.DownloadCallback {
+public class DownloadCallback {
 
     public void onDownloadFailed() {
     f.h.b.f_2.chooserActivity.runOnUiThread(new Runnable() {

@@ -12,16 +12,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback that passes a response to saveToDisk. The listener must be an
- * app.choose.adapter.DownloadCallback, or the casts throw.
+ * Retrofit callback that passes a response to saveToDisk.
  */
 public class WallpaperDownloadCallback implements Callback<ResponseBody> {
     public final WallpaperDownloadService service;
     public final String fileName;
-    public final WallpaperDownloadService.DownloadCallback listener;
+    public final DownloadCallback listener;
     public final Context context;
 
-    public WallpaperDownloadCallback(WallpaperDownloadService service, String fileName, WallpaperDownloadService.DownloadCallback listener, Context context) {
+    public WallpaperDownloadCallback(WallpaperDownloadService service, String fileName, DownloadCallback listener, Context context) {
         this.service = service;
         this.fileName = fileName;
         this.listener = listener;
@@ -31,7 +30,7 @@ public class WallpaperDownloadCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.d("WallpaperDownloadManger", "Network failed");
-        ((DownloadCallback) listener).onDownloadFailed();
+        listener.onDownloadFailed();
 
     }
 

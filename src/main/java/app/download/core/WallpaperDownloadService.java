@@ -3,6 +3,7 @@ package app.download.core;
 import android.content.Context;
 import android.util.Log;
 
+import app.choose.adapter.DownloadCallback;
 import app.choose.adapter.DownloadSuccessTask;
 import app.choose.adapter.ProgressUpdater;
 import app.devicecode.HostInterceptor;
@@ -63,7 +64,7 @@ public class WallpaperDownloadService {
         // Retrofit leaves body() null for non-2xx responses, so HTTP errors take this branch.
         if (response.body() == null) {
             Log.d("WallpaperDownloadManger", "Response is null");
-            ((app.choose.adapter.DownloadCallback) callback).onDownloadFailed();
+            callback.onDownloadFailed();
         } else {
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -102,7 +103,7 @@ public class WallpaperDownloadService {
                 f_2.chooserActivity.runOnUiThread(new DownloadSuccessTask((app.choose.adapter.DownloadCallback) callback, file.getAbsolutePath()));
             } catch (IOException e) {
                 Log.d("WallpaperDownloadManger", "Write file failed");
-                ((app.choose.adapter.DownloadCallback) callback).onDownloadFailed();
+                callback.onDownloadFailed();
                 e.printStackTrace();
             } finally {
                 try {
@@ -121,8 +122,5 @@ public class WallpaperDownloadService {
                 }
             }
         }
-    }
-
-    public interface DownloadCallback {
     }
 }
