@@ -52,8 +52,7 @@ public class WallpaperDownloadService {
 
 
         Retrofit.Builder retrofitbuilder = new Retrofit.Builder();
-        OkHttpClient okClient = client;
-        retrofitbuilder.client(okClient);
+        retrofitbuilder.client(client);
         // Relative paths passed to fetchFile resolve against this base. Retrofit requires it to
         // end with a slash.
         retrofitbuilder.baseUrl("https://cms-static.example/upload/common_cms/");
