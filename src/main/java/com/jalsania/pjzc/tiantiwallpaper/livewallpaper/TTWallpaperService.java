@@ -89,7 +89,7 @@ public final class TTWallpaperService extends WallpaperService {
                 Object storageContext;
                 // From API 24 the device-protected storage context is used, so the path resolves
                 // before the user unlocks the device.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     storageContext = TTWallpaperService.this.createDeviceProtectedStorageContext();
                 } else {
                     storageContext = (Context)TTWallpaperService.this;
@@ -212,9 +212,9 @@ public final class TTWallpaperService extends WallpaperService {
 
         public final void onPrepared(MediaPlayer player) {
             try {
-                // Mode 2 is MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING. A failure
+                // A failure
                 // here is reported to Bugly, and playback still starts.
-                player.setVideoScalingMode(2);
+                player.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReport.postCatchedException(e);

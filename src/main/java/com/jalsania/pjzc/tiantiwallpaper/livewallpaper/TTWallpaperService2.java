@@ -89,7 +89,7 @@ public final class TTWallpaperService2 extends WallpaperService {
                 Object storageContext;
                 // On API 24 and later the device-protected context lets the file be reached before
                 // the device is unlocked.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     storageContext = TTWallpaperService2.this.createDeviceProtectedStorageContext();
                 } else {
                     storageContext = (Context)TTWallpaperService2.this;
@@ -214,9 +214,9 @@ public final class TTWallpaperService2 extends WallpaperService {
 
         public final void onPrepared(MediaPlayer player) {
             try {
-                // Mode 2 is VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING. An exception is sent to
+                // An exception is sent to
                 // Bugly, and start still runs.
-                player.setVideoScalingMode(2);
+                player.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReport.postCatchedException(e);
