@@ -21,8 +21,8 @@ public final class RemoveLastFileCoroutine extends SuspendLambda implements Func
 
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        return ((RemoveLastFileCoroutine) (Continuation) create(object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object receiver, Object completion) {
+        return ((RemoveLastFileCoroutine) (Continuation) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class RemoveLastFileCoroutine extends SuspendLambda implements Func
                 Intrinsics.throwUninitializedPropertyAccessException("savingPath");
             }
             File file = new File(savingPath, fileName);
-            File file2 = new File(DownloadManager.finishFolderPath, fileName);
+            File finishedFile = new File(DownloadManager.finishFolderPath, fileName);
             if (file.exists()) {
                 file.delete();
                 Log.d("DownloadManager", "Deleted last file " + file.getAbsolutePath());
             }
-            if (file2.exists()) {
-                file2.delete();
-                Log.d("DownloadManager", "Deleted finished file " + file2.getAbsolutePath());
+            if (finishedFile.exists()) {
+                finishedFile.delete();
+                Log.d("DownloadManager", "Deleted finished file " + finishedFile.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public final class RemoveLastFileCoroutine extends SuspendLambda implements Func
 
     // Each start gets a fresh instance carrying the same fileName.
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> d2) {
-        return (Continuation) new RemoveLastFileCoroutine(fileName, d2);
+    public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+        return (Continuation) new RemoveLastFileCoroutine(fileName, completion);
     }
 }
