@@ -94,12 +94,12 @@ public class WallpaperDownloadService {
                     progress += count;
                     // Progress and completion are delivered on the UI thread
                     if (filesize > 0) {
-                        f_2.chooserActivity.runOnUiThread(new ProgressUpdater((app.choose.adapter.DownloadCallback) callback, (int) (progress * 100 / filesize)));
+                        f_2.chooserActivity.runOnUiThread(new ProgressUpdater(callback, (int) (progress * 100 / filesize)));
                     }
                 }
                 // The whole file has been read (a short body throws instead), so success is
                 // posted once the stream ends.
-                f_2.chooserActivity.runOnUiThread(new DownloadSuccessTask((app.choose.adapter.DownloadCallback) callback, file.getAbsolutePath()));
+                f_2.chooserActivity.runOnUiThread(new DownloadSuccessTask(callback, file.getAbsolutePath()));
             } catch (IOException e) {
                 Log.d("WallpaperDownloadManger", "Write file failed");
                 callback.onDownloadFailed();

@@ -167,8 +167,8 @@ public class MainActivity extends BaseActivity implements ResultCallback, Downlo
     }
 
     @Override
-    public void onProgress(float progress, long mills, String path) {
-        viewModel.pageData.setValue((int) progress);
+    public void onProgress(float percent, long downloadedBytes, String speed) {
+        viewModel.pageData.setValue((int) percent);
     }
 
     @Override
