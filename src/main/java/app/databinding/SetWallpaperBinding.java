@@ -15,7 +15,7 @@ import com.jalsania.pjzc.aqwallpaper.R;
 
 /**
  * Binds the wallpaper preview layout. It shows the video or the image view according to the
- * wallpaper type and sends the action button click to the view model. Dirty bits: 0x1 means the
+ * wallpaper type and sends the back button click to the view model. Dirty bits: 0x1 means the
  * aqwallpaper LiveData changed, 0x4 means the view model was replaced, and 0x8 means the first
  * bind. Bits 0x10 to 0x80 only record which branch of the type tests ran.
  */
@@ -70,7 +70,7 @@ public class SetWallpaperBinding extends PreviewButtonBindingBase implements Pos
     }
 
     /**
-     * PositionClickListener calls this with position 1 for the action button. It posts TRUE to
+     * PositionClickListener calls this with position 1 for the back button. It posts TRUE to
      * backClicked, and does nothing if no view model is set.
      */
     @Override
